@@ -1,0 +1,6 @@
+package com.jalnetro.ywt.activity.storeManager.view;
+
+import com.jalnetro.ywt.base.classes.IBaseView;
+
+public interface StoreManagerListActivityView extends IBaseView {
+}

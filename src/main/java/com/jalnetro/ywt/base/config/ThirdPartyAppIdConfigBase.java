@@ -1,0 +1,9 @@
+package com.jalnetro.ywt.base.config;
+
+public abstract class ThirdPartyAppIdConfigBase {
+
+    public abstract String buglyAppId();
+
+    public abstract String tencentMapAppKey();
+
+}

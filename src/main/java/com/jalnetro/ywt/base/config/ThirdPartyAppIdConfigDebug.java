@@ -1,0 +1,15 @@
+package com.jalnetro.ywt.base.config;
+
+public class ThirdPartyAppIdConfigDebug extends ThirdPartyAppIdConfigBase {
+
+    @Override
+    public String buglyAppId() {
+        return "YOUR_BUGLY_APP_ID_DEBUG";
+    }
+
+    @Override
+    public String tencentMapAppKey() {
+        return "YOUR_TENCENT_MAP_APP_KEY";
+    }
+
+}
