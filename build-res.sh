@@ -23,13 +23,13 @@ for aar in $T/all-aar/*.aar; do
         perl -pi -e 's#android/support/v7/app/AppCompatActivity#androidx/appcompat/app/AppCompatActivity#g' \
             "$out/com/trello/rxlifecycle2/components/support/RxAppCompatActivity.class"
     else
-        [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$out"
-        for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$out"; done
+        [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
+        for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"; done
     fi
     if [ "$out" = "$T/classes" ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         # aapt 1 knows neither the <id name=".."/> shorthand nor android:lStar.
         find "$dir/res" -name '*.xml' -exec sed -i -e 's#<id name=\("[^"]*"\)\s*/>#<item type="id" name=\1/>#g' \
-            -e 's#android:lStar="[^"]*"##g' {} +
+            -e 's#android:lStar="[^"]*"##g' -e '/<attr name="android:lStar"/d' {} +
         RES_ARGS+=(-S "$dir/res")
         PACKAGES+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
@@ -43,7 +43,7 @@ aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@
 # core reads R.styleable.ColorStateListItem_android_lStar; with the attribute gone it reads the app's lStar.
 for r in $(grep -rl 'ColorStateListItem_lStar' $T/generated-sources/r); do
     grep -q 'ColorStateListItem_android_lStar' "$r" || \
-        sed -i 's#\(public static final int ColorStateListItem_lStar=\)\([0-9]*\);#&\n        public static final int ColorStateListItem_android_lStar=\2;#' "$r"
+        sed -i 's#\(public static final int ColorStateListItem_lStar *= *\)\([0-9]*\);#&\n        public static final int ColorStateListItem_android_lStar = \2;#' "$r"
 done
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF

@@ -64,6 +64,7 @@ public class QiyuPlugin implements MethodChannel.MethodCallHandler {
         // Stamped for every accepted call; finishWithAlreadyActiveError measures its 10 second
         // window from this value.
         lastCallTime = System.currentTimeMillis();
+        pendingResultMap.put(call.method, result);
         if (CLEAN_CACHE.equals(call.method)) {
             // SDK failures are only printed, so cleanCache and logout still finish with true.
             try {

@@ -6,4 +6,10 @@ public abstract class ThirdPartyAppIdConfigBase {
 
     public abstract String tencentMapAppKey();
 
+    public abstract String umengAppKey();
+
+    public abstract String wechatAppId();
+
+    public abstract String wechatAppKey();
+
 }

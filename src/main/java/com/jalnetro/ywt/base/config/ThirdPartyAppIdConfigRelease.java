@@ -12,4 +12,18 @@ public class ThirdPartyAppIdConfigRelease extends ThirdPartyAppIdConfigBase {
         return "YOUR_TENCENT_MAP_APP_KEY";
     }
 
+    @Override
+    public String umengAppKey() {
+        return "YOUR_UMENG_APP_KEY";
+    }
+
+    @Override
+    public String wechatAppId() {
+        return "YOUR_WECHAT_APP_ID";
+    }
+
+    @Override
+    public String wechatAppKey() {
+        return "YOUR_WECHAT_APP_KEY";
+    }
 }
