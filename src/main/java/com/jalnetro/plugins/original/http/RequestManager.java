@@ -77,6 +77,10 @@ public class RequestManager<T> {
         request(context, url, "", clazz, POST, params, listener);
     }
 
+    public void requestPost(Context context, String url, Class<T> clazz, Map<String, Object> params, RequestResultListener listener, String tag) {
+        request(context, url, tag, clazz, POST, params, listener);
+    }
+
     public void request(Context context, String url, Class<T> clazz, String requestType, Map<String, Object> params, RequestResultListener listener) {
         request(context, url, "", clazz, requestType, params, listener);
     }
