@@ -190,4 +190,48 @@ public class RequestManager<T> {
         if (client != null)
             client.dispatcher().cancelAll();
     }
+
+    /**
+     * Downloads url into saveDir (the app's external Download folder when empty), named after the
+     * url's last path segment, reporting progress in percent.
+     */
+    public void downLoad(Context context, String url, String saveDir, OnDownloadListener listener) {
+        Request request = new Request.Builder().url(url).build();
+        client.newCall(request).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, java.io.IOException e) {
+                listener.onDownloadFailed();
+            }
+
+            @Override
+            public void onResponse(Call call, okhttp3.Response response) {
+                java.io.File dir = TextUtils.isEmpty(saveDir)
+                        ? context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) : new java.io.File(saveDir);
+                String name = android.net.Uri.parse(url).getLastPathSegment();
+                try (okhttp3.ResponseBody body = response.body();
+                     java.io.InputStream in = body.byteStream();
+                     java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(dir, TextUtils.isEmpty(name) ? "download" : name))) {
+                    if (!response.isSuccessful()) throw new java.io.IOException("HTTP " + response.code());
+                    long total = body.contentLength(), done = 0;
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        if (total > 0) listener.onDownloading((int) (done * 100 / total));
+                    }
+                    listener.onDownloadSuccess();
+                } catch (Exception e) {
+                    listener.onDownloadFailed();
+                }
+            }
+        });
+    }
+
+    public interface OnDownloadListener {
+        void onDownloadSuccess();
+
+        void onDownloading(int progress);
+
+        void onDownloadFailed();
+    }
 }

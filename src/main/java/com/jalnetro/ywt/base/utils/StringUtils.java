@@ -61,4 +61,10 @@ public class StringUtils {
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         return stringBuilder;
     }
+
+    /** The first length characters of str, or str itself when it is shorter; null becomes "". */
+    public static String subString(String str, int length) {
+        if (str == null) return "";
+        return str.length() > length ? str.substring(0, length) : str;
+    }
 }

@@ -15,5 +15,9 @@ public class UiSettings {
 
     public void setRotateGesturesEnabled(boolean on) { rotate = on; }
 
+    public void setZoomGesturesEnabled(boolean on) { }
+
+    public void setScrollGesturesEnabled(boolean on) { }
+
     public void setTiltGesturesEnabled(boolean on) { tilt = on; }
 }
