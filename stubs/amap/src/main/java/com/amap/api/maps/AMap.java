@@ -98,6 +98,10 @@ public class AMap {
         circles.clear();
     }
 
+    public void clear(boolean keepMyLocation) {
+        clear();
+    }
+
     /** What a tap on a marker does. */
     public boolean clickMarker(Marker marker) {
         return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);

@@ -142,7 +142,7 @@ public class SelectAddressViaAmapActivityPresenter extends IBasePresenter<Select
                 double longitude = (double) map.get("longitude");
                 aMapLocationBean.latitude = latitude;
                 aMapLocationBean.longitude = longitude;
-                aMapLocationBean.adCode = map.get("adCode");
+                aMapLocationBean.adCode = (String) map.get("adCode");
                 // Strips every occurrence of the area prefix from the full address. For example,
                 // area "ABC" and addrStr "ABC Road 1" give " Road 1".
                 String detailAddress = ((String) map.get("addrStr")).replace(aMapLocationBean.areaName, "");
