@@ -1,0 +1,53 @@
+package com.jalnetro.ywt;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The Dart side's part: starts MainActivity and sends method calls through its engine.
+ */
+public class Dart {
+    public final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    public final MainActivity activity = controller.get();
+
+    /** One reply: a success value, an error code, or nothing yet. */
+    public static class Reply implements MethodChannel.Result {
+        public boolean answered;
+        public Object value;
+        public String errorCode;
+
+        @Override
+        public void success(Object result) {
+            answered = true;
+            value = result;
+        }
+
+        @Override
+        public void error(String code, String message, Object details) {
+            answered = true;
+            errorCode = code;
+        }
+
+        @Override
+        public void notImplemented() {
+            answered = true;
+            errorCode = "notImplemented";
+        }
+
+        @Override
+        public String toString() {
+            return !answered ? "not answered" : errorCode != null ? "error " + errorCode : String.valueOf(value);
+        }
+    }
+
+    public Reply call(String channel, String method, Object arguments) {
+        Reply reply = new Reply();
+        activity.getFlutterEngine().getBinaryMessenger().send(channel, new MethodCall(method, arguments), reply);
+        ShadowLooper.idleMainLooper();
+        return reply;
+    }
+}
