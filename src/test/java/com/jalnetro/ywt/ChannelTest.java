@@ -71,4 +71,36 @@ public class ChannelTest {
         assertEquals("already_active", dart.call("jalnetro_plugin", "inAppBrowser", args).errorCode);
         assertFalse(reply.answered);
     }
+
+    @Test
+    public void scanBrCodeReturnsTheScannedCode() {
+        shadowOf(dart.activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Map<String, Object> args = new HashMap<>();
+        args.put("title", "scan");
+        Dart.Reply reply = dart.call("jalnetro_plugin", "scanBrCode", args);
+        Intent started = shadowOf(dart.activity).getNextStartedActivity();
+        com.jalnetro.ywt.activity.scan.brcode.ScanBrCodeActivity screen = org.robolectric.Robolectric
+                .buildActivity(com.jalnetro.ywt.activity.scan.brcode.ScanBrCodeActivity.class, started).setup().get();
+        screen.getZBarView().onPreviewCode("6901234567892");
+        shadowOf(dart.activity).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("6901234567892", reply.value);
+    }
+
+    @Test
+    public void scanIdCardReturnsWhatOcrRead() throws Exception {
+        shadowOf(dart.activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Map<String, Object> args = new HashMap<>();
+        args.put("isFront", true);
+        Dart.Reply reply = dart.call("jalnetro_plugin", "scanIdCard", args);
+        Intent started = shadowOf(dart.activity).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<com.jalnetro.ywt.activity.scan.idcard.IdCardScannerActivity> c =
+                org.robolectric.Robolectric.buildActivity(com.jalnetro.ywt.activity.scan.idcard.IdCardScannerActivity.class, started).setup();
+        java.io.File photo = new java.io.File(c.get().getCacheDir(), "id_card_scan.jpg");
+        java.nio.file.Files.write(photo.toPath(), "name=Li Lei\nidNumber=110101199001011234\n".getBytes("UTF-8"));
+        Intent camera = shadowOf(c.get()).getNextStartedActivity();
+        shadowOf(c.get()).receiveResult(camera, android.app.Activity.RESULT_OK, camera);
+        shadowOf(dart.activity).receiveResult(started, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+        assertEquals("Li Lei", ((Map<?, ?>) reply.value).get("name"));
+        assertEquals("110101199001011234", ((Map<?, ?>) reply.value).get("idCardNumber"));
+    }
 }

@@ -11,8 +11,18 @@ import org.robolectric.shadows.ShadowLooper;
  * The Dart side's part: starts MainActivity and sends method calls through its engine.
  */
 public class Dart {
-    public final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-    public final MainActivity activity = controller.get();
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+
+    public Dart() {
+        // The device has a camera, and the beep sounds play for 100 ms.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
 
     /** One reply: a success value, an error code, or nothing yet. */
     public static class Reply implements MethodChannel.Result {
