@@ -103,4 +103,37 @@ public class ChannelTest {
         assertEquals("Li Lei", ((Map<?, ?>) reply.value).get("name"));
         assertEquals("110101199001011234", ((Map<?, ?>) reply.value).get("idCardNumber"));
     }
+
+    @Test
+    public void goSignScopeOpensTheMapAndAnswersTrue() {
+        Map<String, Object> args = new HashMap<>();
+        args.put("currentLat", 30.27);
+        args.put("currentLng", 120.15);
+        args.put("storeLat", 30.28);
+        args.put("storeLng", 120.16);
+        args.put("circleRadius", 500.0);
+        assertEquals(true, dart.call("jalnetro_plugin", "goSignScope", args).value);
+        Intent started = shadowOf(dart.activity).getNextStartedActivity();
+        org.robolectric.Robolectric.buildActivity(com.jalnetro.ywt.activity.address.map.SignScopeActivity.class, started).setup();
+    }
+
+    @Test
+    public void sharesAnswerWithAnOutcomeMap() {
+        Map<String, Object> args = new HashMap<>();
+        args.put("platform", 99);
+        args.put("shareType", 0);
+        assertEquals(true, ((Map<?, ?>) dart.call("jalnetro_plugin", "doShare", args).value).get("isError"));
+        args.put("platform", 0);
+        args.put("content", "hello");
+        Map<?, ?> noWechat = (Map<?, ?>) dart.call("jalnetro_plugin", "doShare", args).value;
+        assertEquals(true, noWechat.get("isError"));
+        assertEquals(true, ((Map<?, ?>) dart.call("jalnetro_plugin", "doWechatMemoryEditShare", new HashMap<>()).value).get("isError"));
+        assertEquals(true, ((Map<?, ?>) dart.call("jalnetro_plugin", "doMiniAppShare", new HashMap<>()).value).get("isError"));
+    }
+
+    @Test
+    public void wechatOauthFailsWithoutWechat() {
+        assertEquals(false, dart.call("jalnetro_plugin", "isWXInstalled", null).value);
+        assertEquals("onError", dart.call("jalnetro_plugin", "wechatOauth", null).errorCode);
+    }
 }
