@@ -64,10 +64,9 @@ public class StoreManagerTest {
         Intent started = shadowOf(dart.activity).getNextStartedActivity();
         StoreManagerListActivity screen = Robolectric.buildActivity(StoreManagerListActivity.class, started).setup().get();
         screen.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.27, 120.15), 15));
-        while (screen.aMap.getMapScreenMarkers().isEmpty()) {
+        for (int tries = 100; screen.aMap.getMapScreenMarkers().isEmpty() && tries > 0; tries--) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
-            if (--tries < 0) break;
         }
         assertTrue(!screen.aMap.getMapScreenMarkers().isEmpty());
         screen.aMap.clickMarker(screen.aMap.getMapScreenMarkers().get(0));
@@ -76,6 +75,4 @@ public class StoreManagerTest {
         assertEquals("s1", ((Map<?, ?>) reply.value).get("storeId"));
         assertEquals(1, ((Map<?, ?>) reply.value).get("type"));
     }
-
-    private int tries = 100;
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.FlutterEngineAccess;
 
 public class FlutterActivity extends Activity {
     private FlutterEngine flutterEngine;
@@ -17,7 +16,7 @@ public class FlutterActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         flutterEngine = new FlutterEngine(this);
-        FlutterEngineAccess.attach(flutterEngine, this);
+        flutterEngine.attachToActivity(this);
         configureFlutterEngine(flutterEngine);
     }
 
@@ -31,12 +30,12 @@ public class FlutterActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        FlutterEngineAccess.onActivityResult(flutterEngine, requestCode, resultCode, data);
+        flutterEngine.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onDestroy() {
-        FlutterEngineAccess.detach(flutterEngine);
+        flutterEngine.detachFromActivity();
         super.onDestroy();
     }
 }

@@ -35,21 +35,21 @@ public class FlutterEngine {
         return plugins;
     }
 
-    void attachToActivity(Activity activity) {
+    public void attachToActivity(Activity activity) {
         this.activity = activity;
         for (FlutterPlugin plugin : plugins.list) {
             if (plugin instanceof ActivityAware) ((ActivityAware) plugin).onAttachedToActivity(plugins.binding);
         }
     }
 
-    void detachFromActivity() {
+    public void detachFromActivity() {
         for (FlutterPlugin plugin : plugins.list) {
             if (plugin instanceof ActivityAware) ((ActivityAware) plugin).onDetachedFromActivity();
         }
         activity = null;
     }
 
-    boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         boolean handled = false;
         for (PluginRegistry.ActivityResultListener listener : new ArrayList<>(resultListeners)) {
             handled |= listener.onActivityResult(requestCode, resultCode, data);
