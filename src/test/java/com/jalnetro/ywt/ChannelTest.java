@@ -51,6 +51,9 @@ public class ChannelTest {
     @Test
     public void unknownMethodIsAnError() {
         assertEquals("Method unknown", dart.call("jalnetro_plugin", "noSuchMethod", null).errorCode);
+        // An empty name ends at the plug-in's fixed "EmptyMethod" key, where no caller waits.
+        assertFalse(dart.call("jalnetro_plugin", "", null).answered);
+        assertEquals("Method unknown", dart.call("jalnetro_plugin", "noSuchMethod", null).errorCode);
     }
 
     @Test
@@ -62,7 +65,7 @@ public class ChannelTest {
     }
 
     @Test
-    public void inAppBrowserReturnsTicketAndSecondCallIsAlreadyActive() {
+    public void inAppBrowserIsAlreadyActiveUntilItReturnsTheTicket() {
         Map<String, Object> args = new HashMap<>();
         args.put("url", "http://localhost/page");
         Dart.Reply reply = dart.call("jalnetro_plugin", "inAppBrowser", args);
@@ -70,6 +73,13 @@ public class ChannelTest {
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("already_active", dart.call("jalnetro_plugin", "inAppBrowser", args).errorCode);
         assertFalse(reply.answered);
+        // The page reports a changed password through its JavaScript bridge.
+        BrowserActivity screen = org.robolectric.Robolectric.buildActivity(BrowserActivity.class, started).setup().get();
+        com.tencent.smtt.sdk.WebView page = screen.findViewById(com.jalnetro.plugins.original.R.id.webView);
+        ((com.jalnetro.ywt.activity.browser.interfaces.WebViewJavaScriptInterface) shadowOf((android.webkit.WebView) page.getView())
+                .getJavascriptInterface("android")).onChangePasswordSuccess("t2");
+        shadowOf(dart.activity).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("t2", ((Map<?, ?>) reply.value).get("ticket"));
     }
 
     @Test

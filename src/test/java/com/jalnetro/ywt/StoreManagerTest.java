@@ -10,6 +10,8 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.jalnetro.plugins.original.utils.EnvConfiguration;
 import com.jalnetro.ywt.activity.storeManager.StoreManagerListActivity;
+import com.jalnetro.ywt.activity.storeManager.StoreManagerSortSummaryActivity;
+import com.jalnetro.ywt.activity.storeManager.model.StoreManagerAreaData;
 import com.jalnetro.ywt.base.config.HostConfigBase;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,31 +19,57 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreManagerTest {
-    private HttpServer server;
+    /**
+     * One local API for the class: the URLs are fixed when URLInterface loads. The store page lists
+     * one store, brands list one brand, the area count is a province with a city and a district,
+     * every other list is empty. The last store page request body is kept.
+     */
+    private static HttpServer server;
+    private static volatile String lastPageRequest;
 
-    /** A local API: the store page lists one store, every other list is empty. */
-    private void startServer() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
-            String body = exchange.getRequestURI().getPath().endsWith("store_manage/page")
-                    ? "{\"code\":200,\"data\":[{\"storeCount\":1,\"storeContractDTO\":{\"id\":\"c1\",\"storeId\":\"s1\","
-                    + "\"storeName\":\"One\",\"lat\":30.27,\"lng\":120.15}}]}"
-                    : "{\"code\":200,\"data\":[]}";
+            String path = exchange.getRequestURI().getPath();
+            String body = "{\"code\":200,\"data\":[]}";
+            if (path.endsWith("store_manage/page")) {
+                lastPageRequest = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                body = "{\"code\":200,\"data\":[{\"storeCount\":1,\"storeContractDTO\":{\"id\":\"c1\",\"storeId\":\"s1\","
+                        + "\"storeName\":\"One\",\"lat\":30.27,\"lng\":120.15}}]}";
+            } else if (path.endsWith("brands")) {
+                body = "{\"code\":200,\"data\":[{\"id\":\"b1\",\"name\":\"Brand\"}]}";
+            } else if (path.endsWith("area_count")) {
+                body = "{\"code\":200,\"data\":[{\"id\":\"p1\",\"name\":\"浙江\",\"count\":3,\"children\":[{\"id\":\"c1\","
+                        + "\"name\":\"杭州\",\"count\":2,\"children\":[{\"id\":\"a1\",\"name\":\"西湖\",\"count\":1}]}]}]}";
+            }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
         server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Before
+    public void pointTheAppAtTheServer() {
         String host = "http://localhost:" + server.getAddress().getPort() + "/api/";
         EnvConfiguration.getInstance().hostConfig = new HostConfigBase() {
             @Override
@@ -51,28 +79,54 @@ public class StoreManagerTest {
         };
     }
 
-    @After
-    public void stop() {
-        if (server != null) server.stop(0);
+    /** Lets the HTTP answers arrive on the main thread until the condition holds. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int tries = 100; !condition.getAsBoolean() && tries > 0; tries--) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test
     public void chosenStoreComesBackToTheCall() throws Exception {
         Dart dart = new Dart();
-        startServer();
         Dart.Reply reply = dart.call("jalnetro_plugin", "goStoreManagerList", null);
         Intent started = shadowOf(dart.activity).getNextStartedActivity();
         StoreManagerListActivity screen = Robolectric.buildActivity(StoreManagerListActivity.class, started).setup().get();
         screen.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.27, 120.15), 15));
-        for (int tries = 100; screen.aMap.getMapScreenMarkers().isEmpty() && tries > 0; tries--) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(!screen.aMap.getMapScreenMarkers().isEmpty());
+        waitFor(() -> !screen.aMap.getMapScreenMarkers().isEmpty());
         screen.aMap.clickMarker(screen.aMap.getMapScreenMarkers().get(0));
         screen.findViewById(com.jalnetro.plugins.original.R.id.bottomItemView).performClick();
         shadowOf(dart.activity).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("s1", ((Map<?, ?>) reply.value).get("storeId"));
         assertEquals(1, ((Map<?, ?>) reply.value).get("type"));
+    }
+
+    @Test
+    public void aChosenBrandNarrowsTheStoreQuery() throws Exception {
+        StoreManagerListActivity screen = Robolectric.buildActivity(StoreManagerListActivity.class).setup().get();
+        android.view.View brandHeader = screen.findViewById(com.jalnetro.plugins.original.R.id.brandLineLayout);
+        waitFor(() -> {
+            brandHeader.performClick();
+            return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        android.view.View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.GridView grid = pop.findViewById(com.jalnetro.plugins.original.R.id.gridView);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        lastPageRequest = null;
+        pop.findViewById(com.jalnetro.plugins.original.R.id.okBtn).performClick();
+        waitFor(() -> lastPageRequest != null);
+        assertTrue(lastPageRequest, lastPageRequest.contains("\"brandIds\":[\"b1\"]"));
+    }
+
+    @Test
+    public void sortSummaryShowsTheCountsOfTheFirstProvinceAndCity() throws Exception {
+        StoreManagerSortSummaryActivity screen = Robolectric.buildActivity(StoreManagerSortSummaryActivity.class).setup().get();
+        android.widget.ListView districts = screen.findViewById(com.jalnetro.plugins.original.R.id.listView3);
+        waitFor(() -> districts.getAdapter() != null);
+        android.widget.ListView cities = screen.findViewById(com.jalnetro.plugins.original.R.id.listView2);
+        assertEquals(2, ((StoreManagerAreaData) cities.getAdapter().getItem(0)).getCount());
+        assertEquals("西湖", ((StoreManagerAreaData) districts.getAdapter().getItem(0)).getName());
     }
 }
