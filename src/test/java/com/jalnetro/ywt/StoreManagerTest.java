@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class StoreManagerTest {
     /**
      * One local API for the class: the URLs are fixed when URLInterface loads. The store page lists
-     * one store, brands list one brand, the area count is a province with a city and a district,
+     * one store, brands, store types and the department tree list one each, the area count is a province with a city and a district,
      * every other list is empty. The last store page request body is kept.
      */
     private static HttpServer server;
@@ -51,6 +51,11 @@ public class StoreManagerTest {
                         + "\"storeName\":\"One\",\"lat\":30.27,\"lng\":120.15}}]}";
             } else if (path.endsWith("brands")) {
                 body = "{\"code\":200,\"data\":[{\"id\":\"b1\",\"name\":\"Brand\"}]}";
+            } else if (path.endsWith("store_types")) {
+                body = "{\"code\":200,\"data\":[{\"id\":\"t1\",\"name\":\"Shop\"}]}";
+            } else if (path.endsWith("department/tree")) {
+                body = "{\"code\":200,\"data\":[{\"id\":\"r1\",\"name\":\"East\",\"children\":[{\"id\":\"r2\",\"name\":\"ZJ\","
+                        + "\"children\":[{\"id\":\"d1\",\"name\":\"HZ\",\"children\":[]}]}]}]}";
             } else if (path.endsWith("area_count")) {
                 body = "{\"code\":200,\"data\":[{\"id\":\"p1\",\"name\":\"浙江\",\"count\":3,\"children\":[{\"id\":\"c1\","
                         + "\"name\":\"杭州\",\"count\":2,\"children\":[{\"id\":\"a1\",\"name\":\"西湖\",\"count\":1}]}]}]}";
@@ -103,21 +108,47 @@ public class StoreManagerTest {
         assertEquals(1, ((Map<?, ?>) reply.value).get("type"));
     }
 
-    @Test
-    public void aChosenBrandNarrowsTheStoreQuery() throws Exception {
-        StoreManagerListActivity screen = Robolectric.buildActivity(StoreManagerListActivity.class).setup().get();
-        android.view.View brandHeader = screen.findViewById(com.jalnetro.plugins.original.R.id.brandLineLayout);
+    /** Opens a filter by its header once its options have loaded, and returns the pop window's view. */
+    private static android.view.View openFilter(StoreManagerListActivity screen, int headerId) throws Exception {
+        android.widget.PopupWindow before = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         waitFor(() -> {
-            brandHeader.performClick();
-            return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            screen.findViewById(headerId).performClick();
+            return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before;
         });
-        android.view.View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        android.widget.GridView grid = pop.findViewById(com.jalnetro.plugins.original.R.id.gridView);
-        grid.getAdapter().getView(0, null, grid).performClick();
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Confirms the pop window and returns the store query that it sends. */
+    private static String confirm(android.view.View pop) throws Exception {
         lastPageRequest = null;
         pop.findViewById(com.jalnetro.plugins.original.R.id.okBtn).performClick();
         waitFor(() -> lastPageRequest != null);
-        assertTrue(lastPageRequest, lastPageRequest.contains("\"brandIds\":[\"b1\"]"));
+        return lastPageRequest;
+    }
+
+    private static void pickFirst(android.view.View pop, int listId) {
+        android.widget.AbsListView list = pop.findViewById(listId);
+        if (list instanceof android.widget.GridView) list.getAdapter().getView(0, null, list).performClick();
+        else list.performItemClick(null, 0, 0);
+    }
+
+    @Test
+    public void eachFilterNarrowsTheStoreQuery() throws Exception {
+        StoreManagerListActivity screen = Robolectric.buildActivity(StoreManagerListActivity.class).setup().get();
+        int grid = com.jalnetro.plugins.original.R.id.gridView;
+        android.view.View brands = openFilter(screen, com.jalnetro.plugins.original.R.id.brandLineLayout);
+        pickFirst(brands, grid);
+        assertTrue(confirm(brands).contains("\"brandIds\":[\"b1\"]"));
+        android.view.View types = openFilter(screen, com.jalnetro.plugins.original.R.id.storeTypeLineLayout);
+        pickFirst(types, grid);
+        assertTrue(confirm(types).contains("\"storeTypeIds\":[\"t1\"]"));
+        android.view.View sources = openFilter(screen, com.jalnetro.plugins.original.R.id.storeSourceLineLayout);
+        pickFirst(sources, grid);
+        assertTrue(confirm(sources).contains("\"signSource\":\"0\""));
+        android.view.View regions = openFilter(screen, com.jalnetro.plugins.original.R.id.regionLineLayout);
+        pickFirst(regions, com.jalnetro.plugins.original.R.id.listView1);
+        String query = confirm(regions);
+        assertTrue(query, query.contains("\"distributorIds\":[\"d1\"]") && query.contains("\"brandIds\":[\"b1\"]"));
     }
 
     @Test
