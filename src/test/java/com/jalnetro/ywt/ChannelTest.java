@@ -60,8 +60,10 @@ public class ChannelTest {
     public void initUrlConfigAnswersTrue() {
         assertEquals(true, dart.call("jalnetro_plugin", "initUrlConfig", 0).value);
         assertTrue(com.jalnetro.plugins.original.utils.EnvConfiguration.getInstance().isDebug());
+        assertTrue(com.jalnetro.plugins.original.utils.EnvConfiguration.getInstance().hostConfig instanceof com.jalnetro.ywt.base.config.HostConfigDebug);
         assertEquals(true, dart.call("jalnetro_plugin", "initUrlConfig", 2).value);
         assertFalse(com.jalnetro.plugins.original.utils.EnvConfiguration.getInstance().isDebug());
+        assertTrue(com.jalnetro.plugins.original.utils.EnvConfiguration.getInstance().hostConfig instanceof com.jalnetro.ywt.base.config.HostConfigRelease);
     }
 
     @Test
