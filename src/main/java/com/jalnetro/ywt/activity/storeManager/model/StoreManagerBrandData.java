@@ -1,37 +1,7 @@
 package com.jalnetro.ywt.activity.storeManager.model;
 
-import java.io.Serializable;
-import java.util.List;
-
 /**
- * A brand offered by the brand filter.
+ * A brand offered by the brand filter; the sign-source options are built from it too.
  */
-public class StoreManagerBrandData implements Serializable {
-    private String id;
-    private String name;
-    public boolean isSelected;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public boolean isSelected() {
-        return isSelected;
-    }
-
-    public void setSelected(boolean selected) {
-        isSelected = selected;
-    }
+public class StoreManagerBrandData extends StoreManagerFilterData {
 }
