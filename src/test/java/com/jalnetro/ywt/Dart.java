@@ -54,6 +54,15 @@ public class Dart {
         }
     }
 
+    /** Lets answers from other threads (HTTP, downloads) arrive on the main thread until the condition holds. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int tries = 100; !condition.getAsBoolean() && tries > 0; tries--) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        org.junit.Assert.assertTrue(condition.getAsBoolean());
+    }
+
     public Reply call(String channel, String method, Object arguments) {
         Reply reply = new Reply();
         activity.getFlutterEngine().getBinaryMessenger().send(channel, new MethodCall(method, arguments), reply);

@@ -120,8 +120,7 @@ public class JobsTest {
             args.put("fileUrl", "http://localhost:" + server.getAddress().getPort() + "/files/report.txt");
             assertEquals(true, dart.call("jalnetro_plugin", "downloadFile", args).value);
             File saved = new File(dart.activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "report.txt");
-            for (int tries = 100; !saved.exists() && tries > 0; tries--) Thread.sleep(50);
-            Thread.sleep(100);
+            Dart.waitFor(() -> "下载成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             assertEquals("report", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         } finally {
             server.stop(0);

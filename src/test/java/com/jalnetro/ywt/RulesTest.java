@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -74,10 +73,7 @@ public class RulesTest {
                 outcome[0] = code + " " + message;
             }
         });
-        for (int tries = 100; outcome[0] == null && tries > 0; tries--) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        Dart.waitFor(() -> outcome[0] != null);
         return outcome[0];
     }
 

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreManagerTest {
@@ -84,15 +83,6 @@ public class StoreManagerTest {
         };
     }
 
-    /** Lets the HTTP answers arrive on the main thread until the condition holds. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int tries = 100; !condition.getAsBoolean() && tries > 0; tries--) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void chosenStoreComesBackToTheCall() throws Exception {
         Dart dart = new Dart();
@@ -100,7 +90,7 @@ public class StoreManagerTest {
         Intent started = shadowOf(dart.activity).getNextStartedActivity();
         StoreManagerListActivity screen = Robolectric.buildActivity(StoreManagerListActivity.class, started).setup().get();
         screen.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.27, 120.15), 15));
-        waitFor(() -> !screen.aMap.getMapScreenMarkers().isEmpty());
+        Dart.waitFor(() -> !screen.aMap.getMapScreenMarkers().isEmpty());
         screen.aMap.clickMarker(screen.aMap.getMapScreenMarkers().get(0));
         screen.findViewById(com.jalnetro.plugins.original.R.id.bottomItemView).performClick();
         shadowOf(dart.activity).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -111,7 +101,7 @@ public class StoreManagerTest {
     /** Opens a filter by its header once its options have loaded, and returns the pop window's view. */
     private static android.view.View openFilter(StoreManagerListActivity screen, int headerId) throws Exception {
         android.widget.PopupWindow before = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        waitFor(() -> {
+        Dart.waitFor(() -> {
             screen.findViewById(headerId).performClick();
             return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before;
         });
@@ -122,7 +112,7 @@ public class StoreManagerTest {
     private static String confirm(android.view.View pop) throws Exception {
         lastPageRequest = null;
         pop.findViewById(com.jalnetro.plugins.original.R.id.okBtn).performClick();
-        waitFor(() -> lastPageRequest != null);
+        Dart.waitFor(() -> lastPageRequest != null);
         return lastPageRequest;
     }
 
@@ -155,7 +145,7 @@ public class StoreManagerTest {
     public void sortSummaryShowsTheCountsOfTheFirstProvinceAndCity() throws Exception {
         StoreManagerSortSummaryActivity screen = Robolectric.buildActivity(StoreManagerSortSummaryActivity.class).setup().get();
         android.widget.ListView districts = screen.findViewById(com.jalnetro.plugins.original.R.id.listView3);
-        waitFor(() -> districts.getAdapter() != null);
+        Dart.waitFor(() -> districts.getAdapter() != null);
         android.widget.ListView cities = screen.findViewById(com.jalnetro.plugins.original.R.id.listView2);
         assertEquals(2, ((StoreManagerAreaData) cities.getAdapter().getItem(0)).getCount());
         assertEquals("西湖", ((StoreManagerAreaData) districts.getAdapter().getItem(0)).getName());
