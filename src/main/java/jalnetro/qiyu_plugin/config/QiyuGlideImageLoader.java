@@ -21,11 +21,6 @@ public class QiyuGlideImageLoader implements UnicornImageLoader {
     }
 
     @Override
-    public Bitmap loadImageSync(String uri, int width, int height) {
-        return null;
-    }
-
-    @Override
     public void loadImage(String uri, int width, int height, ImageLoaderListener listener) {
         int w = width > 0 ? width : Integer.MIN_VALUE;
         int h = height > 0 ? height : Integer.MIN_VALUE;

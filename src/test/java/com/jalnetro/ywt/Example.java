@@ -13,14 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: runs MainActivity under Robolectric, sends the Dart side's calls on both channels
- * and prints each reply and each screen a call started.
+ * The start: runs MainActivity under Robolectric, sends the Dart side's calls on both channels,
+ * prints each reply and opens each screen a call started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(Example.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = JUnitCore.runClasses(Example.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -55,6 +57,14 @@ public class Example {
         Intent started = shadowOf(dart.activity).getNextStartedActivity();
         if (started != null && started.getComponent() != null) {
             System.out.println("    started " + started.getComponent().getShortClassName());
+            try {
+                Class<? extends android.app.Activity> screen = Class.forName(started.getComponent().getClassName())
+                        .asSubclass(android.app.Activity.class);
+                org.robolectric.Robolectric.buildActivity(screen, started).setup();
+                System.out.println("    opened " + screen.getSimpleName());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

@@ -105,11 +105,12 @@ public class JobsTest {
     }
 
     @Test
-    public void downloadFileSavesTheFileFromTheServer() throws Exception {
+    public void downloadFileSavesTheFileFromTheServerAndNothingOnAMiss() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/files/", exchange -> {
-            byte[] bytes = "report".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
+            boolean found = exchange.getRequestURI().getPath().endsWith("report.txt");
+            byte[] bytes = (found ? "report" : "not found").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(found ? 200 : 404, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
@@ -122,6 +123,10 @@ public class JobsTest {
             File saved = new File(dart.activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "report.txt");
             Dart.waitFor(() -> "下载成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             assertEquals("report", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+            args.put("fileUrl", "http://localhost:" + server.getAddress().getPort() + "/files/missing.txt");
+            dart.call("jalnetro_plugin", "downloadFile", args);
+            Dart.waitFor(() -> "下载失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertFalse(new File(saved.getParentFile(), "missing.txt").exists());
         } finally {
             server.stop(0);
         }

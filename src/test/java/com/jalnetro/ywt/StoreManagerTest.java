@@ -1,6 +1,7 @@
 package com.jalnetro.ywt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,8 @@ public class StoreManagerTest {
      */
     private static HttpServer server;
     private static volatile String lastPageRequest;
+    /** While set, the department tree is held back until it is counted down. */
+    private static volatile java.util.concurrent.CountDownLatch treeHeld;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -53,6 +56,10 @@ public class StoreManagerTest {
             } else if (path.endsWith("store_types")) {
                 body = "{\"code\":200,\"data\":[{\"id\":\"t1\",\"name\":\"Shop\"}]}";
             } else if (path.endsWith("department/tree")) {
+                try {
+                    if (treeHeld != null) treeHeld.await();
+                } catch (InterruptedException ignored) {
+                }
                 body = "{\"code\":200,\"data\":[{\"id\":\"r1\",\"name\":\"East\",\"children\":[{\"id\":\"r2\",\"name\":\"ZJ\","
                         + "\"children\":[{\"id\":\"d1\",\"name\":\"HZ\",\"children\":[]}]}]}]}";
             } else if (path.endsWith("area_count")) {
@@ -64,6 +71,7 @@ public class StoreManagerTest {
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -96,6 +104,20 @@ public class StoreManagerTest {
         shadowOf(dart.activity).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("s1", ((Map<?, ?>) reply.value).get("storeId"));
         assertEquals(1, ((Map<?, ?>) reply.value).get("type"));
+    }
+
+    @Test
+    public void regionTapBeforeItsListArrivesAsksToTryLater() {
+        treeHeld = new java.util.concurrent.CountDownLatch(1);
+        try {
+            StoreManagerListActivity screen = Robolectric.buildActivity(StoreManagerListActivity.class).setup().get();
+            screen.findViewById(com.jalnetro.plugins.original.R.id.regionLineLayout).performClick();
+            assertEquals("稍后再试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertFalse(screen.isFinishing());
+        } finally {
+            treeHeld.countDown();
+            treeHeld = null;
+        }
     }
 
     /** Opens a filter by its header once its options have loaded, and returns the pop window's view. */

@@ -205,13 +205,17 @@ public class RequestManager<T> {
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onDownloadFailed();
+                    return;
+                }
                 java.io.File dir = TextUtils.isEmpty(saveDir)
                         ? context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) : new java.io.File(saveDir);
                 String name = android.net.Uri.parse(url).getLastPathSegment();
                 try (okhttp3.ResponseBody body = response.body();
                      java.io.InputStream in = body.byteStream();
                      java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(dir, TextUtils.isEmpty(name) ? "download" : name))) {
-                    if (!response.isSuccessful()) throw new java.io.IOException("HTTP " + response.code());
                     long total = body.contentLength(), done = 0;
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) != -1; ) {

@@ -94,6 +94,7 @@ public class StoreManagerAreaChildAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
+        android.widget.ImageView regionSelectedImg;
         TextView regionTv;
         LinearLayout regionLineLayout;
 

@@ -91,6 +91,7 @@ public class StoreManagerRegionChildAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
+        android.widget.ImageView regionSelectedImg;
         TextView regionTv;
 
         ViewHolder(View view) {

@@ -41,9 +41,9 @@ import org.json.JSONArray;
 public class StoreManagerListActivityPresenter extends IBasePresenter<StoreManagerListActivityView> {
     private StoreManagerListActivity activity;
     /**
-     * Null until loadRegionData completes, unlike the other lists, which start empty.
+     * Empty until loadRegionData completes, like the other lists.
      */
-    public List<StoreManagerDepartmentTreeData> storeManagerDepartmentTreeDataList;//区域列表
+    public List<StoreManagerDepartmentTreeData> storeManagerDepartmentTreeDataList = new ArrayList<>();//区域列表
     public List<StoreManagerBrandData> brandList = new ArrayList<>();
     /**
      * Holds two fixed entries with ids "0" and "1", built in init. loadData reads the chosen ids
@@ -61,6 +61,10 @@ public class StoreManagerListActivityPresenter extends IBasePresenter<StoreManag
         super(activity);
         this.activity = activity;
         init();
+    }
+
+    public StoreManagerListActivity getBaseActivity() {
+        return activity;
     }
 
     private void init() {

@@ -1,8 +1,0 @@
-/* Stand-in for the unserved SmartRefreshLayout library. */
-package com.scwang.smartrefresh.layout.listener;
-
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-
-public interface OnRefreshListener {
-    void onRefresh(RefreshLayout refreshLayout);
-}
