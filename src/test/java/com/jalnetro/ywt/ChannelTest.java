@@ -85,6 +85,19 @@ public class ChannelTest {
     }
 
     @Test
+    public void inAppBrowserWithNoToolbarShowsNoBar() {
+        Map<String, Object> args = new HashMap<>();
+        args.put("url", "http://localhost/page");
+        args.put("noToolbar", true);
+        dart.call("jalnetro_plugin", "inAppBrowser", args);
+        BrowserActivity screen = org.robolectric.Robolectric.buildActivity(BrowserActivity.class,
+                shadowOf(dart.activity).getNextStartedActivity()).setup().get();
+        assertFalse(screen.findViewById(com.jalnetro.plugins.original.R.id.back_btn).isShown());
+        assertFalse(screen.findViewById(com.jalnetro.plugins.original.R.id.toolbar_title).isShown());
+        assertTrue(screen.findViewById(com.jalnetro.plugins.original.R.id.webView).isShown());
+    }
+
+    @Test
     public void scanBrCodeReturnsTheScannedCode() {
         shadowOf(dart.activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Map<String, Object> args = new HashMap<>();

@@ -107,6 +107,20 @@ public class StoreManagerTest {
     }
 
     @Test
+    public void movingTheMapHidesTheWholeStoreCard() throws Exception {
+        StoreManagerListActivity screen = Robolectric.buildActivity(StoreManagerListActivity.class).setup().get();
+        screen.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.27, 120.15), 15));
+        Dart.waitFor(() -> !screen.aMap.getMapScreenMarkers().isEmpty());
+        screen.aMap.clickMarker(screen.aMap.getMapScreenMarkers().get(0));
+        android.widget.TextView name = screen.findViewById(com.jalnetro.plugins.original.R.id.storeNameTv);
+        assertEquals("One", name.getText().toString());
+        assertTrue(name.isShown());
+        screen.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.28, 120.16), 15));
+        assertFalse(name.isShown());
+        assertFalse(screen.findViewById(com.jalnetro.plugins.original.R.id.storeAddressTv).isShown());
+    }
+
+    @Test
     public void regionTapBeforeItsListArrivesAsksToTryLater() {
         treeHeld = new java.util.concurrent.CountDownLatch(1);
         try {
