@@ -152,8 +152,101 @@ public class ChannelTest {
         args.put("content", "hello");
         Map<?, ?> noWechat = (Map<?, ?>) dart.call("jalnetro_plugin", "doShare", args).value;
         assertEquals(true, noWechat.get("isError"));
-        assertEquals(true, ((Map<?, ?>) dart.call("jalnetro_plugin", "doWechatMemoryEditShare", new HashMap<>()).value).get("isError"));
-        assertEquals(true, ((Map<?, ?>) dart.call("jalnetro_plugin", "doMiniAppShare", new HashMap<>()).value).get("isError"));
+    }
+
+    /** WeChat is installed and takes shared content. */
+    private void installWechat() {
+        android.content.ComponentName share = new android.content.ComponentName("com.tencent.mm", "com.tencent.mm.Share");
+        shadowOf(dart.activity.getPackageManager()).addActivityIfNotPresent(share);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(dart.activity.getPackageManager()).addIntentFilterForActivity(share, filter);
+    }
+
+    /** Sends a share call that must succeed and returns the Intent WeChat got. */
+    private Intent shareToWechat(String method, Map<String, Object> args) {
+        Map<?, ?> outcome = (Map<?, ?>) dart.call("jalnetro_plugin", method, args).value;
+        assertEquals(false, outcome.get("isError"));
+        assertEquals(false, outcome.get("isCancel"));
+        Intent sent = shadowOf(dart.activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        return sent;
+    }
+
+    @Test
+    public void doShareHandsALinkOrImagesToWechat() {
+        installWechat();
+        Map<String, Object> link = new HashMap<>();
+        link.put("platform", 1);
+        link.put("shareType", 2);
+        link.put("title", "Shop");
+        link.put("content", "New stores");
+        link.put("shareUrl", "http://localhost/shop");
+        link.put("photoUrl", "http://localhost/thumb.png");
+        Intent sent = shareToWechat("doShare", link);
+        assertEquals("WEIXIN_CIRCLE", sent.getStringExtra("platform"));
+        assertEquals("UMWeb", sent.getStringExtra("media"));
+        assertEquals("http://localhost/shop", sent.getStringExtra("url"));
+        assertEquals("Shop", sent.getStringExtra("title"));
+        assertEquals("New stores", sent.getStringExtra("description"));
+        assertEquals("http://localhost/thumb.png", String.valueOf(sent.getParcelableExtra("thumb")));
+        Map<String, Object> photos = new HashMap<>();
+        photos.put("platform", 0);
+        photos.put("shareType", 4);
+        photos.put("photoUrls", java.util.Arrays.asList("http://localhost/1.png", "http://localhost/2.png", "http://localhost/3.png"));
+        assertEquals("[http://localhost/1.png, http://localhost/2.png, http://localhost/3.png]",
+                String.valueOf(shareToWechat("doShare", photos).getParcelableArrayListExtra("images")));
+    }
+
+    @Test
+    public void doMiniAppShareHandsTheCardWithItsLocalThumbToWechat() throws Exception {
+        installWechat();
+        dart.call("jalnetro_plugin", "initSDK", null);
+        java.io.File thumb = new java.io.File(dart.activity.getCacheDir(), "card.png");
+        java.nio.file.Files.write(thumb.toPath(), new byte[]{7});
+        Map<String, Object> card = new HashMap<>();
+        card.put("oldUrl", "http://localhost/old");
+        card.put("title", "Store");
+        card.put("desc", "Sign up");
+        card.put("path", "pages/store?id=1");
+        card.put("miniAppOriginalId", "gh_1");
+        card.put("photo", thumb.getPath());
+        card.put("isPreview", true);
+        Intent sent = shareToWechat("doMiniAppShare", card);
+        assertEquals("UMMin", sent.getStringExtra("media"));
+        assertEquals("http://localhost/old", sent.getStringExtra("url"));
+        assertEquals("Store", sent.getStringExtra("title"));
+        assertEquals("Sign up", sent.getStringExtra("description"));
+        assertEquals("pages/store?id=1", sent.getStringExtra("path"));
+        assertEquals("gh_1", sent.getStringExtra("userName"));
+        assertTrue(sent.getBooleanExtra("preview", false));
+        android.net.Uri uri = sent.getParcelableExtra("thumb");
+        assertEquals("com.jalnetro.ywt.umeng.fileprovider", uri.getAuthority());
+        assertEquals(7, dart.activity.getContentResolver().openInputStream(uri).read());
+    }
+
+    @Test
+    public void doWechatMemoryEditShareHandsThePhotoToWechat() {
+        installWechat();
+        Map<String, Object> photo = new HashMap<>();
+        photo.put("photo", "http://localhost/memory.png");
+        assertEquals("[http://localhost/memory.png]",
+                String.valueOf(shareToWechat("doWechatMemoryEditShare", photo).getParcelableArrayListExtra("images")));
+    }
+
+    @Test
+    public void flashButtonSwitchesTheTorchAndItsIcon() {
+        android.hardware.camera2.CameraManager cameras = dart.activity.getSystemService(android.hardware.camera2.CameraManager.class);
+        shadowOf(cameras).addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
+        android.widget.ImageButton flash = org.robolectric.Robolectric
+                .buildActivity(com.jalnetro.ywt.activity.scan.brcode.ScanBrCodeActivity.class).setup().get()
+                .findViewById(com.jalnetro.plugins.original.R.id.flash_btn);
+        flash.performClick();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        assertEquals(com.jalnetro.plugins.original.R.drawable.flash_on, shadowOf(flash.getDrawable()).getCreatedFromResId());
+        flash.performClick();
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
+        assertEquals(com.jalnetro.plugins.original.R.drawable.flash_off, shadowOf(flash.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -2,11 +2,12 @@
 package com.umeng.socialize;
 
 public class PlatformConfig {
-    static String weixinId;
-    static String fileProvider;
+    static String weixinId, weixinKey;
+    public static String fileProvider;
 
     public static void setWeixin(String id, String key) {
         weixinId = id;
+        weixinKey = key;
     }
 
     public static void setWXFileProvider(String authority) {

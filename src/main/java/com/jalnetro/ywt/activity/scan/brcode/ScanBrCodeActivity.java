@@ -35,6 +35,7 @@ public class ScanBrCodeActivity extends BaseActivity<ScanBrCodeActivity.ScanBrCo
         initView();
         mPresenter = new ScanBrCodePresenter(this);
         mPresenter.init();
+        flashButton.setOnClickListener(v -> mPresenter.changeFlashMode());
     }
 
     @Override
