@@ -57,16 +57,6 @@ public class ChannelTest {
     }
 
     @Test
-    public void initUrlConfigAnswersTrue() {
-        assertEquals(true, dart.call("jalnetro_plugin", "initUrlConfig", 0).value);
-        assertTrue(com.jalnetro.plugins.original.utils.EnvConfiguration.getInstance().isDebug());
-        assertTrue(com.jalnetro.plugins.original.utils.EnvConfiguration.getInstance().hostConfig instanceof com.jalnetro.ywt.base.config.HostConfigDebug);
-        assertEquals(true, dart.call("jalnetro_plugin", "initUrlConfig", 2).value);
-        assertFalse(com.jalnetro.plugins.original.utils.EnvConfiguration.getInstance().isDebug());
-        assertTrue(com.jalnetro.plugins.original.utils.EnvConfiguration.getInstance().hostConfig instanceof com.jalnetro.ywt.base.config.HostConfigRelease);
-    }
-
-    @Test
     public void inAppBrowserIsAlreadyActiveUntilItReturnsTheTicket() {
         Map<String, Object> args = new HashMap<>();
         args.put("url", "http://localhost/page");
@@ -130,7 +120,7 @@ public class ChannelTest {
     }
 
     @Test
-    public void goSignScopeOpensTheMapAndAnswersTrue() {
+    public void goSignScopeMarksBothPlacesAndRingsTheStore() throws Exception {
         Map<String, Object> args = new HashMap<>();
         args.put("currentLat", 30.27);
         args.put("currentLng", 120.15);
@@ -139,7 +129,19 @@ public class ChannelTest {
         args.put("circleRadius", 500.0);
         assertEquals(true, dart.call("jalnetro_plugin", "goSignScope", args).value);
         Intent started = shadowOf(dart.activity).getNextStartedActivity();
-        org.robolectric.Robolectric.buildActivity(com.jalnetro.ywt.activity.address.map.SignScopeActivity.class, started).setup();
+        com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) org.robolectric.Robolectric
+                .buildActivity(com.jalnetro.ywt.activity.address.map.SignScopeActivity.class, started).setup().get()
+                .findViewById(com.jalnetro.plugins.original.R.id.aMapView)).getMap();
+        java.util.List<com.amap.api.maps.model.Marker> markers = map.getMapScreenMarkers();
+        assertEquals(120.15, markers.get(0).getPosition().longitude, 1e-9);
+        assertEquals(30.28, markers.get(1).getPosition().latitude, 1e-9);
+        assertEquals(120.16, map.getCameraPosition().target.longitude, 1e-9);
+        // The map keeps its circles as the map would draw them.
+        java.lang.reflect.Field circles = com.amap.api.maps.AMap.class.getDeclaredField("circles");
+        circles.setAccessible(true);
+        com.amap.api.maps.model.CircleOptions ring = ((java.util.List<com.amap.api.maps.model.CircleOptions>) circles.get(map)).get(0);
+        assertEquals(500.0, ring.radius, 1e-9);
+        assertEquals(30.28, ring.center.latitude, 1e-9);
     }
 
     @Test

@@ -19,6 +19,18 @@ import android.location.LocationManager;
 
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.ServiceSettings;
+import com.jalnetro.plugins.original.JalnetroPlugin;
+import com.jalnetro.plugins.original.utils.EnvConfiguration;
+import com.jalnetro.ywt.base.config.HostConfigDebug;
+import com.jalnetro.ywt.base.config.HostConfigRelease;
+import com.jalnetro.ywt.base.config.HostConfigStaging;
+import com.jalnetro.ywt.base.config.ThirdPartyAppIdConfigBase;
+import com.jalnetro.ywt.base.config.ThirdPartyAppIdConfigDebug;
+import com.jalnetro.ywt.base.config.ThirdPartyAppIdConfigRelease;
+import com.jalnetro.ywt.base.config.ThirdPartyAppIdConfigStaging;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.socialize.PlatformConfig;
 import com.jalnetro.ywt.activity.address.map.SelectAddressViaAmapActivity;
 import com.jalnetro.ywt.activity.feedback.FeedbackActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -221,11 +233,55 @@ public class JobsTest {
         assertEquals(true, reply.value);
     }
 
+    /** A setting that an SDK stand-in keeps from the calls the plug-in made to it. */
+    private static java.lang.reflect.Field handed(Class<?> sdk, String name) throws Exception {
+        java.lang.reflect.Field field = sdk.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     @Test
-    public void initCallsAnswerTrue() {
-        assertEquals(true, dart.call("jalnetro_plugin", "initUrlConfig", 1).value);
+    public void initUrlConfigPicksTheEnvironmentByModeAndInitPreparesUmengWithIt() throws Exception {
+        EnvConfiguration env = EnvConfiguration.getInstance();
+        assertEquals(true, dart.call("jalnetro_plugin", "initUrlConfig", 0).value);
+        assertTrue(env.hostConfig instanceof HostConfigDebug && EnvConfiguration.mThirdPartyAppIdConfigBase instanceof ThirdPartyAppIdConfigDebug);
+        dart.call("jalnetro_plugin", "initUrlConfig", 2);
+        assertTrue(env.hostConfig instanceof HostConfigRelease && EnvConfiguration.mThirdPartyAppIdConfigBase instanceof ThirdPartyAppIdConfigRelease);
+        assertFalse(env.isDebug());
+        env.apiService = null;
+        dart.call("jalnetro_plugin", "initUrlConfig", 1);
+        assertTrue(env.hostConfig instanceof HostConfigStaging && EnvConfiguration.mThirdPartyAppIdConfigBase instanceof ThirdPartyAppIdConfigStaging);
+        assertTrue(env.isDebug() && env.apiService != null);
+        handed(UMConfigure.class, "appKey").set(null, null);
         assertEquals(true, dart.call("jalnetro_plugin", "init", 1).value);
+        assertEquals(EnvConfiguration.mThirdPartyAppIdConfigBase.umengAppKey(), handed(UMConfigure.class, "appKey").get(null));
+    }
+
+    @Test
+    public void initSdkHandsEachSdkItsKeysAndSettings() throws Exception {
+        handed(UMConfigure.class, "appKey").set(null, null);
+        handed(ServiceSettings.class, "privacyAgreed").set(null, false);
+        JalnetroPlugin.predictor = null;
         assertEquals(true, dart.call("jalnetro_plugin", "initSDK", null).value);
+        ThirdPartyAppIdConfigBase ids = EnvConfiguration.mThirdPartyAppIdConfigBase;
+        assertEquals(ids.umengAppKey(), handed(UMConfigure.class, "appKey").get(null));
+        assertEquals(ids.wechatAppId(), handed(PlatformConfig.class, "weixinId").get(null));
+        assertEquals(ids.wechatAppKey(), handed(PlatformConfig.class, "weixinKey").get(null));
+        assertEquals("com.jalnetro.ywt.umeng.fileprovider", PlatformConfig.fileProvider);
+        assertEquals(true, handed(ServiceSettings.class, "privacyShown").get(null));
+        assertEquals(true, handed(ServiceSettings.class, "privacyAgreed").get(null));
+        assertTrue(JalnetroPlugin.predictor != null);
+    }
+
+    @Test
+    public void disposeStopsTheLocationUnderWay() {
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        placeDeviceAt(30.27, 120.15);
+        // Sent without letting the main looper run, so the fix has not been reported yet.
+        Dart.Reply location = new Dart.Reply();
+        dart.activity.getFlutterEngine().getBinaryMessenger().send("jalnetro_plugin", new io.flutter.plugin.common.MethodCall("getLocation", null), location);
         assertEquals(true, dart.call("jalnetro_plugin", "dispose", null).value);
+        ShadowLooper.idleMainLooper();
+        assertFalse(location.answered);
     }
 }
