@@ -137,9 +137,8 @@ public class ChannelTest {
         assertEquals(30.28, markers.get(1).getPosition().latitude, 1e-9);
         assertEquals(120.16, map.getCameraPosition().target.longitude, 1e-9);
         // The map keeps its circles as the map would draw them.
-        java.lang.reflect.Field circles = com.amap.api.maps.AMap.class.getDeclaredField("circles");
-        circles.setAccessible(true);
-        com.amap.api.maps.model.CircleOptions ring = ((java.util.List<com.amap.api.maps.model.CircleOptions>) circles.get(map)).get(0);
+        com.amap.api.maps.model.CircleOptions ring = ((java.util.List<com.amap.api.maps.model.CircleOptions>)
+                Dart.kept(com.amap.api.maps.AMap.class, "circles").get(map)).get(0);
         assertEquals(500.0, ring.radius, 1e-9);
         assertEquals(30.28, ring.center.latitude, 1e-9);
     }

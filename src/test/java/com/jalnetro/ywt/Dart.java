@@ -63,6 +63,13 @@ public class Dart {
         org.junit.Assert.assertTrue(condition.getAsBoolean());
     }
 
+    /** What a stand-in keeps of the calls made to it (a settings or state field of its own). */
+    public static java.lang.reflect.Field kept(Class<?> standIn, String name) throws Exception {
+        java.lang.reflect.Field field = standIn.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     public Reply call(String channel, String method, Object arguments) {
         Reply reply = new Reply();
         activity.getFlutterEngine().getBinaryMessenger().send(channel, new MethodCall(method, arguments), reply);

@@ -233,13 +233,6 @@ public class JobsTest {
         assertEquals(true, reply.value);
     }
 
-    /** A setting that an SDK stand-in keeps from the calls the plug-in made to it. */
-    private static java.lang.reflect.Field handed(Class<?> sdk, String name) throws Exception {
-        java.lang.reflect.Field field = sdk.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
     @Test
     public void initUrlConfigPicksTheEnvironmentByModeAndInitPreparesUmengWithIt() throws Exception {
         EnvConfiguration env = EnvConfiguration.getInstance();
@@ -252,24 +245,24 @@ public class JobsTest {
         dart.call("jalnetro_plugin", "initUrlConfig", 1);
         assertTrue(env.hostConfig instanceof HostConfigStaging && EnvConfiguration.mThirdPartyAppIdConfigBase instanceof ThirdPartyAppIdConfigStaging);
         assertTrue(env.isDebug() && env.apiService != null);
-        handed(UMConfigure.class, "appKey").set(null, null);
+        Dart.kept(UMConfigure.class, "appKey").set(null, null);
         assertEquals(true, dart.call("jalnetro_plugin", "init", 1).value);
-        assertEquals(EnvConfiguration.mThirdPartyAppIdConfigBase.umengAppKey(), handed(UMConfigure.class, "appKey").get(null));
+        assertEquals(EnvConfiguration.mThirdPartyAppIdConfigBase.umengAppKey(), Dart.kept(UMConfigure.class, "appKey").get(null));
     }
 
     @Test
     public void initSdkHandsEachSdkItsKeysAndSettings() throws Exception {
-        handed(UMConfigure.class, "appKey").set(null, null);
-        handed(ServiceSettings.class, "privacyAgreed").set(null, false);
+        Dart.kept(UMConfigure.class, "appKey").set(null, null);
+        Dart.kept(ServiceSettings.class, "privacyAgreed").set(null, false);
         JalnetroPlugin.predictor = null;
         assertEquals(true, dart.call("jalnetro_plugin", "initSDK", null).value);
         ThirdPartyAppIdConfigBase ids = EnvConfiguration.mThirdPartyAppIdConfigBase;
-        assertEquals(ids.umengAppKey(), handed(UMConfigure.class, "appKey").get(null));
-        assertEquals(ids.wechatAppId(), handed(PlatformConfig.class, "weixinId").get(null));
-        assertEquals(ids.wechatAppKey(), handed(PlatformConfig.class, "weixinKey").get(null));
+        assertEquals(ids.umengAppKey(), Dart.kept(UMConfigure.class, "appKey").get(null));
+        assertEquals(ids.wechatAppId(), Dart.kept(PlatformConfig.class, "weixinId").get(null));
+        assertEquals(ids.wechatAppKey(), Dart.kept(PlatformConfig.class, "weixinKey").get(null));
         assertEquals("com.jalnetro.ywt.umeng.fileprovider", PlatformConfig.fileProvider);
-        assertEquals(true, handed(ServiceSettings.class, "privacyShown").get(null));
-        assertEquals(true, handed(ServiceSettings.class, "privacyAgreed").get(null));
+        assertEquals(true, Dart.kept(ServiceSettings.class, "privacyShown").get(null));
+        assertEquals(true, Dart.kept(ServiceSettings.class, "privacyAgreed").get(null));
         assertTrue(JalnetroPlugin.predictor != null);
     }
 
