@@ -21,6 +21,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.ServiceSettings;
 import com.jalnetro.plugins.original.JalnetroPlugin;
+import com.jalnetro.plugins.original.method.AmapLocationMethod;
 import com.jalnetro.plugins.original.utils.EnvConfiguration;
 import com.jalnetro.ywt.base.config.HostConfigDebug;
 import com.jalnetro.ywt.base.config.HostConfigRelease;
@@ -105,6 +106,7 @@ public class JobsTest {
 
     @Test
     public void getLocationAnswersNullWithoutAFixAndTheAddressWithOne() {
+        assertEquals("Permission denied", dart.call("jalnetro_plugin", "getLocation", null).errorCode);
         grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Dart.Reply none = dart.call("jalnetro_plugin", "getLocation", null);
         assertTrue(none.answered);
@@ -114,6 +116,12 @@ public class JobsTest {
         assertEquals(30.27, (Double) found.get("latitude"), 1e-9);
         assertEquals("杭州市", found.get("city"));
         assertEquals("330106", found.get("adCode"));
+        AmapLocationMethod restarted = new AmapLocationMethod(dart.activity);
+        restarted.destroyLocation();
+        List<Map<String, Object>> fixes = new java.util.ArrayList<>();
+        restarted.startLocation(fixes::add);
+        ShadowLooper.idleMainLooper();
+        assertEquals("杭州市", fixes.get(0).get("city"));
     }
 
     @Test
@@ -196,6 +204,9 @@ public class JobsTest {
         assertEquals("Shop", both.get("businessLincenseCompany"));
         Map<?, ?> old = (Map<?, ?>) photograph("orcBusinessLicense", "general", owner + "社会信用代码=\n证件编号=Y1").value;
         assertEquals("Y1", old.get("businessLincenseID"));
+        Map<?, ?> codeOnly = (Map<?, ?>) photograph("orcBusinessLicense", "general", "社会信用代码=X2").value;
+        assertEquals("X2", codeOnly.get("businessLincenseID"));
+        assertFalse(codeOnly.containsKey("businessLincenseBoss"));
         assertEquals("Error result", photograph("orcBusinessLicense", "general", owner).errorCode);
     }
 

@@ -60,9 +60,13 @@ public class RulesTest {
 
     /** Asks a local API for the given path and returns "success" or the error code and message. */
     private String answerTo(HttpServer server, String path) throws Exception {
+        return answerTo(server, path, null);
+    }
+
+    private String answerTo(HttpServer server, String path, Map<String, Object> params) throws Exception {
         String[] outcome = new String[1];
         String url = "http://localhost:" + server.getAddress().getPort() + path;
-        RequestManager.getInstance().requestGet(org.robolectric.RuntimeEnvironment.getApplication(), url, BaseEntity.class, new RequestResultListener() {
+        RequestManager.getInstance().requestGet(org.robolectric.RuntimeEnvironment.getApplication(), url, BaseEntity.class, params, new RequestResultListener() {
             @Override
             public void onRequestSuccess(BaseEntity entity) {
                 outcome[0] = "success";
@@ -85,6 +89,7 @@ public class RulesTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             headers.put(path, exchange.getRequestHeaders().getFirst("authorization"));
+            headers.put(path + "?", exchange.getRequestURI().getQuery());
             String body = path.equals("/ok") ? "{\"code\":200}" : path.equals("/nack") ? "{\"code\":500}"
                     : path.equals("/expired") ? "{\"code\":100006}" : "";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -97,6 +102,10 @@ public class RulesTest {
             AnzongSPUtils.put(org.robolectric.RuntimeEnvironment.getApplication(), KeyConstant.savedToken, "t1");
             assertEquals("success", answerTo(server, "/ok"));
             assertEquals("t1", headers.get("/ok"));
+            Map<String, Object> query = new HashMap<>();
+            query.put("name", "A&B=C #1");
+            assertEquals("success", answerTo(server, "/ok", query));
+            assertEquals("name=A&B=C #1", headers.get("/ok?"));
             assertEquals("NACK {\"code\":500}", answerTo(server, "/nack"));
             assertEquals("NACK 账号异常", answerTo(server, "/expired"));
             assertEquals("ErrorOther response is not Successful", answerTo(server, "/down"));

@@ -1160,8 +1160,8 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
                     JSONObject jsonObj2 = wordsResult.optJSONObject("社会信用代码");
                     JSONObject jsonObj3 = wordsResult.optJSONObject("法人");
                     JSONObject jsonObj4 = wordsResult.optJSONObject("单位名称");
-                    String businessLincenseBoss = jsonObj3.optString("words");
-                    String businessLincenseCompany = jsonObj4.optString("words");
+                    String businessLincenseBoss = jsonObj3 == null ? "" : jsonObj3.optString("words");
+                    String businessLincenseCompany = jsonObj4 == null ? "" : jsonObj4.optString("words");
                     // Both ID strings start empty so the checks below work when either field is
                     // missing from the OCR result.
                     String businessLincenseID = "";
@@ -1321,10 +1321,10 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
 
                         @Override
                         public void onDenied(List<String> permissions, boolean doNotAskAgain) {
-                            // Removing the stored Result lets the method be called again instead
-                            // of being rejected as already active; the settings dialog appears
-                            // only when the user chose not to be asked again.
-                            clearMethodCallAndResult(methodCall.method);
+                            // Answering and removing the stored Result lets the method be called
+                            // again instead of being rejected as already active; the settings
+                            // dialog appears only when the user chose not to be asked again.
+                            finishWithError(methodCall.method, "Permission denied", String.valueOf(permissions));
                             if (doNotAskAgain) {
                                 PermissionUtils.showSettingDialog(activity, permissions);
                             }

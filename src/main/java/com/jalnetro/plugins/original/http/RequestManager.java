@@ -1,6 +1,7 @@
 package com.jalnetro.plugins.original.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalnetro.ywt.base.utils.LogUtils;
@@ -94,7 +95,7 @@ public class RequestManager<T> {
         }
         if (GET.equals(requestType)) {
             // Params become key=value pairs joined by "&" in HashMap order; values use their
-            // string form as they are, e.g. {a=1, b=x} gives "a=1&b=x".
+            // string form, percent-encoded, e.g. {a=1, b=x y} gives "a=1&b=x%20y".
             String paramsStr = mapToUrlParams(params);
             if (!TextUtils.isEmpty(paramsStr)) {
                 url += "?" + paramsStr;
@@ -147,7 +148,7 @@ public class RequestManager<T> {
             for (int i = 0; i < keys.length; i++) {
                 urlParams.append(keys[i]);
                 urlParams.append("=");
-                urlParams.append(params.get(keys[i]));
+                urlParams.append(Uri.encode(String.valueOf(params.get(keys[i]))));
                 if (i < (keys.length - 1)) {
                     urlParams.append("&");
                 }

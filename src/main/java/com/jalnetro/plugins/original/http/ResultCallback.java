@@ -131,12 +131,15 @@ public class ResultCallback<T> implements Callback {
                 });
             } else {
                 // A non-2xx HTTP status reports a fixed message to the listener instead of the
-                // body.
+                // body, which is closed unread.
+                response.close();
                 handler.post(() -> {
                     AnzongToastUtils.showShort("服务器连接异常，请重试");
                     listener.onRequestError(ErrorCode.ErrorOther, "response is not Successful");
                 });
             }
+        } else {
+            response.close();
         }
     }
 }

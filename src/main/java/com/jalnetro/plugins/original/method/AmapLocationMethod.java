@@ -37,8 +37,13 @@ public class AmapLocationMethod implements AMapLocationListener {
 
     public void startLocation(LocationCallback locationCallback) {
         this.locationCallback = locationCallback;
-        // Goes through the lazy getter, which returns the client already built in the constructor.
-        getaMapLocationClient().startLocation();
+        // Goes through the lazy getter, which returns the client built in the constructor, or a
+        // new one after destroyLocation; a client that could not be built reports no location.
+        if (getaMapLocationClient() == null) {
+            locationCallback.onLocation(null);
+            return;
+        }
+        aMapLocationClient.startLocation();
     }
 
     @Override
@@ -79,9 +84,12 @@ public class AmapLocationMethod implements AMapLocationListener {
      * 初始化定位
      */
     private void initLocaton() {
-        // The getter already applies the default options when it creates the client; here they are
-        // set again and the listener is attached.
+        // The getter already applies the default options and attaches the listener when it creates
+        // the client; here both are set again.
         aMapLocationClient = getaMapLocationClient();
+        if (aMapLocationClient == null) {
+            return;
+        }
         aMapLocationClient.setLocationOption(getDefaultOtion());
         aMapLocationClient.setLocationListener(this);
     }
@@ -93,15 +101,14 @@ public class AmapLocationMethod implements AMapLocationListener {
      */
     private AMapLocationClient getaMapLocationClient() {
         if (null == aMapLocationClient) {
-            // If construction throws, the exception is only printed and the field stays null when
-            // the next line runs.
+            // If construction throws, the exception is only printed and the field stays null.
             try {
                 aMapLocationClient = new AMapLocationClient(context.getApplicationContext());
+                aMapLocationClient.setLocationOption(getDefaultOtion());
+                aMapLocationClient.setLocationListener(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-            aMapLocationClient.setLocationOption(getDefaultOtion());
         }
 
         return aMapLocationClient;

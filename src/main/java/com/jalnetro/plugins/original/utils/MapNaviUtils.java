@@ -119,7 +119,8 @@ public class MapNaviUtils {
      */
     public static boolean openGaoDeNavi(Context context, double dlat, double dlon, String dname) {
 
-        // Latitude, longitude and name are appended as given; dev and t are fixed values.
+        // Latitude and longitude are appended as given and the name percent-encoded; dev and t are
+        // fixed values.
         StringBuilder stringBuilder = new StringBuilder().append("amapuri://route/plan?")
                 .append("sourceApplication=").append(context.getPackageName())
                 // 终点纬度
@@ -127,7 +128,7 @@ public class MapNaviUtils {
                 // 终点经度
                 .append("&dlon=").append(dlon)
                 // 终点名称
-                .append("&dname=").append(dname)
+                .append("&dname=").append(Uri.encode(dname))
                 .append("&dev=0")
                 .append("&t=0");
 
@@ -155,7 +156,7 @@ public class MapNaviUtils {
         EnvConfiguration.getInstance();
         StringBuilder stringBuilder = new StringBuilder().append("qqmap://map/routeplan?type=drive&referer=")
                 .append(EnvConfiguration.mThirdPartyAppIdConfigBase.tencentMapAppKey())
-                .append("&to=").append(dname)
+                .append("&to=").append(Uri.encode(dname))
                 .append("&tocoord=").append(dlat).append(",").append(dlon);
 
         try {
@@ -181,7 +182,7 @@ public class MapNaviUtils {
         StringBuilder stringBuilder = new StringBuilder().append("baidumap://map/direction?mode=driving");
         stringBuilder.append("&src=").append(context.getPackageName());
         // The destination has the form latlng:lat,lng|name:dname.
-        stringBuilder.append("&destination=latlng:").append(dest.latitude).append(",").append(dest.longitude).append("|name:").append(dname);
+        stringBuilder.append("&destination=latlng:").append(dest.latitude).append(",").append(dest.longitude).append("|name:").append(Uri.encode(dname));
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setPackage(PN_BAIDU_MAP);
