@@ -88,6 +88,24 @@ public class ChannelTest {
     }
 
     @Test
+    public void browserSendsTheTokenOnlyToTheApiHostAndLetsTheUserPlaceCalls() {
+        gov.anzong.lunzi.util.AnzongSPUtils.put(dart.activity, com.jalnetro.ywt.base.constant.KeyConstant.savedToken, "t1");
+        shadowOf(dart.activity.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        Map<String, Object> args = new HashMap<>();
+        args.put("url", "http://localhost/page");
+        dart.call("jalnetro_plugin", "inAppBrowser", args);
+        BrowserActivity screen = org.robolectric.Robolectric.buildActivity(BrowserActivity.class,
+                shadowOf(dart.activity).getNextStartedActivity()).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView)
+                screen.findViewById(com.jalnetro.plugins.original.R.id.webView)).getView();
+        assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsKey("Authorization"));
+        screen.loadUrl(com.jalnetro.plugins.original.utils.EnvConfiguration.getInstance().hostConfig.BASE_API_HOST() + "page");
+        assertEquals("t1", shadowOf(page).getLastAdditionalHttpHeaders().get("Authorization"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:10086"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void scanBrCodeReturnsTheScannedCode() {
         shadowOf(dart.activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Map<String, Object> args = new HashMap<>();

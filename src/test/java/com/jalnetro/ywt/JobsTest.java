@@ -210,23 +210,31 @@ public class JobsTest {
         assertEquals("Error result", photograph("orcBusinessLicense", "general", owner).errorCode);
     }
 
-    @Test
-    public void selectStoreAddressReturnsThePlacePickedOnTheMap() {
-        grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        placeDeviceAt(30.27, 120.15);
-        Map<String, Object> args = new HashMap<>();
-        args.put("latitude", 30.0);
-        args.put("longitude", 120.0);
+    /** Opens the address picker, lets the device find itself at a known place, moves the map there and saves. */
+    private Map<?, ?> pickOnMap(Map<String, Object> args) {
         Dart.Reply reply = dart.call("jalnetro_plugin", "selectStoreAddress", args);
         Intent started = shadowOf(dart.activity).getNextStartedActivity();
         SelectAddressViaAmapActivity screen = Robolectric.buildActivity(SelectAddressViaAmapActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        placeDeviceAt(30.27, 120.15);
         ((com.amap.api.maps.MapView) screen.findViewById(com.jalnetro.plugins.original.R.id.aMapView)).getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.27, 120.15), 16));
         ShadowLooper.idleMainLooper();
         screen.findViewById(com.jalnetro.plugins.original.R.id.savebtn).performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(dart.activity).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        Map<?, ?> picked = (Map<?, ?>) reply.value;
+        return (Map<?, ?>) reply.value;
+    }
+
+    @Test
+    public void selectStoreAddressReturnsThePlacePickedOnTheMap() {
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        // With no place given and no fix when the picker opens, moving the map still picks one.
+        assertEquals("文三路1号", pickOnMap(new HashMap<>()).get("detailAddress"));
+        Map<String, Object> args = new HashMap<>();
+        args.put("latitude", 30.0);
+        args.put("longitude", 120.0);
+        Map<?, ?> picked = pickOnMap(args);
         assertEquals("浙江省杭州市西湖区", picked.get("areaName"));
         assertEquals("文三路1号", picked.get("detailAddress"));
         assertEquals(30.27, (Double) picked.get("latitude"), 1e-9);

@@ -58,6 +58,14 @@ public class RulesTest {
         assertTrue(view.isFinishing());
     }
 
+    @Test
+    public void openInputShowsTheKeyboardForTheFocusedField() {
+        BrowserActivity screen = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        shadowOf(screen).setCurrentFocus(new android.widget.EditText(screen));
+        screen.openInput();
+        assertTrue(shadowOf((android.view.inputmethod.InputMethodManager) screen.getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+    }
+
     /** Asks a local API for the given path and returns "success" or the error code and message. */
     private String answerTo(HttpServer server, String path) throws Exception {
         return answerTo(server, path, null);

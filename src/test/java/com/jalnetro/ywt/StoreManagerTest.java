@@ -13,6 +13,7 @@ import com.jalnetro.plugins.original.utils.EnvConfiguration;
 import com.jalnetro.ywt.activity.storeManager.StoreManagerListActivity;
 import com.jalnetro.ywt.activity.storeManager.StoreManagerSortSummaryActivity;
 import com.jalnetro.ywt.activity.storeManager.model.StoreManagerAreaData;
+import com.jalnetro.ywt.activity.storeManager.popwindow.AreaPopWindow;
 import com.jalnetro.ywt.base.config.HostConfigBase;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,8 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 public class StoreManagerTest {
     /**
      * One local API for the class: the URLs are fixed when URLInterface loads. The store page lists
-     * one store, brands, store types and the department tree list one each, the area count is a province with a city and a district,
-     * every other list is empty. The last store page request body is kept.
+     * an entry without a store contract and then one store, brands and store types list one each,
+     * the department tree is one region with one branch of two distributors, the area count is a
+     * province with a city and a district, every other list is empty. The last store page request
+     * body is kept.
      */
     private static HttpServer server;
     private static volatile String lastPageRequest;
@@ -49,7 +52,7 @@ public class StoreManagerTest {
             String body = "{\"code\":200,\"data\":[]}";
             if (path.endsWith("store_manage/page")) {
                 lastPageRequest = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                body = "{\"code\":200,\"data\":[{\"storeCount\":1,\"storeContractDTO\":{\"id\":\"c1\",\"storeId\":\"s1\","
+                body = "{\"code\":200,\"data\":[{\"storeCount\":1},{\"storeCount\":1,\"storeContractDTO\":{\"id\":\"c1\",\"storeId\":\"s1\","
                         + "\"storeName\":\"One\",\"lat\":30.27,\"lng\":120.15}}]}";
             } else if (path.endsWith("brands")) {
                 body = "{\"code\":200,\"data\":[{\"id\":\"b1\",\"name\":\"Brand\"}]}";
@@ -61,7 +64,7 @@ public class StoreManagerTest {
                 } catch (InterruptedException ignored) {
                 }
                 body = "{\"code\":200,\"data\":[{\"id\":\"r1\",\"name\":\"East\",\"children\":[{\"id\":\"r2\",\"name\":\"ZJ\","
-                        + "\"children\":[{\"id\":\"d1\",\"name\":\"HZ\",\"children\":[]}]}]}]}";
+                        + "\"children\":[{\"id\":\"d1\",\"name\":\"HZ\",\"children\":[]},{\"id\":\"d2\",\"name\":\"NB\",\"children\":[]}]}]}]}";
             } else if (path.endsWith("area_count")) {
                 body = "{\"code\":200,\"data\":[{\"id\":\"p1\",\"name\":\"浙江\",\"count\":3,\"children\":[{\"id\":\"c1\","
                         + "\"name\":\"杭州\",\"count\":2,\"children\":[{\"id\":\"a1\",\"name\":\"西湖\",\"count\":1}]}]}]}";
@@ -174,7 +177,50 @@ public class StoreManagerTest {
         android.view.View regions = openFilter(screen, com.jalnetro.plugins.original.R.id.regionLineLayout);
         pickFirst(regions, com.jalnetro.plugins.original.R.id.listView1);
         String query = confirm(regions);
-        assertTrue(query, query.contains("\"distributorIds\":[\"d1\"]") && query.contains("\"brandIds\":[\"b1\"]"));
+        assertTrue(query, query.contains("\"distributorIds\":[\"d1\",\"d2\"]") && query.contains("\"brandIds\":[\"b1\"]"));
+    }
+
+    @Test
+    public void reopenedRegionFilterKeepsTheBranchOrItsTickedDistributors() throws Exception {
+        StoreManagerListActivity screen = Robolectric.buildActivity(StoreManagerListActivity.class).setup().get();
+        int region = com.jalnetro.plugins.original.R.id.regionLineLayout;
+        String all = "\"distributorIds\":[\"d1\",\"d2\"]";
+        android.view.View pop = openFilter(screen, region);
+        pickFirst(pop, com.jalnetro.plugins.original.R.id.listView1);
+        pickFirst(pop, com.jalnetro.plugins.original.R.id.listView2);
+        assertTrue(confirm(pop).contains(all));
+        // Reopened with the branch chosen and no distributor ticked, it still covers the branch.
+        pop = openFilter(screen, region);
+        assertTrue(confirm(pop).contains(all));
+        pickFirst(pop = openFilter(screen, region), com.jalnetro.plugins.original.R.id.listView3);
+        assertTrue(confirm(pop).contains("\"distributorIds\":[\"d1\"]"));
+        // Reopened with d1 ticked, unticking it leaves no distributor ticked: the branch again.
+        pickFirst(pop = openFilter(screen, region), com.jalnetro.plugins.original.R.id.listView3);
+        assertTrue(confirm(pop).contains(all));
+    }
+
+    @Test
+    public void areaPickerKeepsTheCityAfterAnotherProvinceAndAfterReopening() {
+        StoreManagerSortSummaryActivity screen = Robolectric.buildActivity(StoreManagerSortSummaryActivity.class).setup().get();
+        java.util.List<StoreManagerAreaData> provinces = new com.google.gson.Gson().fromJson("[{\"id\":\"p1\",\"children\":["
+                + "{\"id\":\"c1\",\"children\":[{\"id\":\"a1\"},{\"id\":\"a2\"}]},{\"id\":\"c3\",\"children\":[{\"id\":\"a4\"}]}]},"
+                + "{\"id\":\"p2\",\"children\":[{\"id\":\"c2\",\"children\":[{\"id\":\"a3\"}]}]}]",
+                new com.google.gson.reflect.TypeToken<java.util.List<StoreManagerAreaData>>() { }.getType());
+        AreaPopWindow pop = new AreaPopWindow(screen, provinces);
+        pop.setOnCloseListener(closed -> { });
+        android.widget.ListView provinceList = pop.getContentView().findViewById(com.jalnetro.plugins.original.R.id.listView1);
+        android.widget.ListView cityList = pop.getContentView().findViewById(com.jalnetro.plugins.original.R.id.listView2);
+        provinceList.performItemClick(null, 0, 0);
+        cityList.performItemClick(null, 0, 0);
+        provinceList.performItemClick(null, 1, 0);
+        provinceList.performItemClick(null, 0, 0);
+        cityList.performItemClick(null, 0, 0);
+        pop.getContentView().findViewById(com.jalnetro.plugins.original.R.id.okBtn).performClick();
+        assertEquals("a1,a2,", gov.anzong.lunzi.util.AnzongSPUtils.get(screen, "flutter.area_tree_id", ""));
+        AreaPopWindow reopened = new AreaPopWindow(screen, provinces);
+        reopened.setOnCloseListener(closed -> { });
+        reopened.getContentView().findViewById(com.jalnetro.plugins.original.R.id.okBtn).performClick();
+        assertEquals("a1,a2,", gov.anzong.lunzi.util.AnzongSPUtils.get(screen, "flutter.area_tree_id", ""));
     }
 
     @Test

@@ -240,8 +240,7 @@ public abstract class BaseActivity <P extends IBasePresenter> extends RxAppCompa
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && this.getCurrentFocus() != null) {
             if(!imm.isActive()){
-                imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
-                        InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.showSoftInput(this.getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
             }
         }
     }

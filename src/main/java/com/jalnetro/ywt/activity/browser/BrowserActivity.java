@@ -17,6 +17,7 @@ import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.jaeger.library.StatusBarUtil;
 import com.tencent.smtt.sdk.WebView;
 import com.jalnetro.plugins.original.R;
+import com.jalnetro.ywt.activity.browser.client.APPWebViewClient;
 import com.jalnetro.ywt.activity.browser.presenter.BrowserActivityPresenter;
 import com.jalnetro.ywt.activity.browser.view.BrowserActivityView;
 import com.jalnetro.ywt.base.BaseActivity;
@@ -143,8 +144,13 @@ public class BrowserActivity extends BaseActivity<BrowserActivityPresenter> impl
         String accessToken = UserUtils.getAccessToken(this);
         Map<String, String> headers = mPresenter.getHeaders();
         headers.put("Referer", StringUtils.isEmpty(url) ? "http://company.example/" : url);
-        if (!StringUtils.isEmpty(accessToken)) {
-            headers.put("Authorization", accessToken);
+        // The token goes only to the API host, as APPWebViewClient does for followed links.
+        if (APPWebViewClient.isApiHostUrl(url)) {
+            if (!StringUtils.isEmpty(accessToken)) {
+                headers.put("Authorization", accessToken);
+            }
+        } else {
+            headers.remove("Authorization");
         }
         mWebView.loadUrl(url, headers);
         onPageStartingLoading();

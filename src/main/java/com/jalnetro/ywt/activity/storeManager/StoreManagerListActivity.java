@@ -942,8 +942,13 @@ public class StoreManagerListActivity extends BaseActivity<StoreManagerListActiv
                         .icon(getBitmapDescriptor(R.drawable.icon_store_amap_area, str));
             } else {
                 // Store-level markers use the contract's lat and lng, all share one inflated icon,
-                // and carry period as their 1-based index into storeList for onMarkerClick.
+                // and carry period as their 1-based index into storeList for onMarkerClick. An
+                // entry without a store contract gets no marker but keeps its index.
                 StoreManagerListItemData itemData = detail.getStoreContractDTO();
+                if (itemData == null) {
+                    period++;
+                    continue;
+                }
 
                 BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(
                         getLayoutInflater().inflate(R.layout.view_amap_marker, null));

@@ -4,7 +4,7 @@ public class HostConfigRelease extends HostConfigBase {
 
     @Override
     public String BASE_API_HOST() {
-        return "http://release.api-host.example/";
+        return "https://release.api-host.example/";
     }
 
 }

@@ -92,14 +92,14 @@ public class APPWebViewClient extends WebViewClient {
             //tel:xxxxx
             if(mBrowserActivityView != null && mBrowserActivityView.getContext() != null) {
                 Uri uri = Uri.parse(("tel:" + StringUtils.getPhoneNumberFromUrl(lowerCaseUrl)));
-                // Without CALL_PHONE the dialer opens with the number filled in; with it,
-                // ACTION_CALL places the call directly.
+                // The dialer opens with the number filled in, with or without CALL_PHONE, so the
+                // user confirms every call a page asks for.
                 if (ActivityCompat.checkSelfPermission(mBrowserActivityView.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(uri);
                     mBrowserActivityView.getContext().startActivity(intent);
                 } else {
-                    Intent intent = new Intent(Intent.ACTION_CALL);
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(uri);
                     mBrowserActivityView.getContext().startActivity(intent);
                 }
@@ -113,7 +113,7 @@ public class APPWebViewClient extends WebViewClient {
                     intent.setData(uri);
                     mBrowserActivityView.getContext().startActivity(intent);
                 } else {
-                    Intent intent = new Intent(Intent.ACTION_CALL);
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(uri);
                     mBrowserActivityView.getContext().startActivity(intent);
                 }
@@ -157,7 +157,7 @@ public class APPWebViewClient extends WebViewClient {
      * is used as the host and the target must then be https. A base with a scheme requires the
      * same scheme.
      */
-    private static boolean isApiHostUrl(String url){
+    public static boolean isApiHostUrl(String url){
         String base = EnvConfiguration.getInstance().hostConfig.BASE_API_HOST();
         if(url == null || StringUtils.isEmpty(base)) return false;
         Uri baseUri = Uri.parse(base);

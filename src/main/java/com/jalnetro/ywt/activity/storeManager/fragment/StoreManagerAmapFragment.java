@@ -78,8 +78,8 @@ public class StoreManagerAmapFragment extends Fragment {
     private boolean isMoveAmapByLocation = false;
 
     /**
-     * Always returns the same instance. presenter and activity are static and replaced on every
-     * call, so the most recent caller's are the ones used.
+     * Returns the same instance until it is destroyed. presenter and activity are static and
+     * replaced on every call, so the most recent caller's are the ones used.
      */
     public static StoreManagerAmapFragment newInstance(StoreManagerListActivityPresenter presenter, StoreManagerListActivity activity) {
         if (fragment == null) {
@@ -281,6 +281,7 @@ public class StoreManagerAmapFragment extends Fragment {
                 waitPatrolTv.setText("去签约");
                 waitPatrolImg.setBackgroundResource(R.drawable.icon_store_record);
                 continueSignLL.setVisibility(View.GONE);
+                waitPatrolLL.setVisibility(View.VISIBLE);
                 waitPatrolLL.setBackgroundResource(R.drawable.shape_round_fabc27_radius_8);
                 waitPatrolLL.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -491,6 +492,13 @@ public class StoreManagerAmapFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        // Lets go of the shared instance and the screen it served, so a finished or recreated
+        // activity can be collected and the next newInstance starts afresh.
+        if (fragment == this) {
+            fragment = null;
+            presenter = null;
+            activity = null;
+        }
     }
 
     @Subscribe

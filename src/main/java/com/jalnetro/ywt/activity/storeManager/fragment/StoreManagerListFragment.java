@@ -28,7 +28,7 @@ import com.jalnetro.ywt.base.provider.event.TotalEvent;
 
 /**
  * Store list page. The presenter and activity it talks to are held in static fields that
- * newInstance sets.
+ * newInstance sets and onDestroy clears.
  */
 public class StoreManagerListFragment extends Fragment {
 
@@ -42,8 +42,9 @@ public class StoreManagerListFragment extends Fragment {
     LinearLayout bottomView;
 
     /**
-     * Returns one shared instance, created once under double-checked locking. Every call replaces
-     * presenter and activity, so the listeners below use the pair from the most recent caller.
+     * Returns one shared instance until it is destroyed, created under double-checked locking.
+     * Every call replaces presenter and activity, so the listeners below use the pair from the
+     * most recent caller.
      */
     public static StoreManagerListFragment newInstance(StoreManagerListActivityPresenter p, StoreManagerListActivity s) {
         if (fragment == null) {
@@ -132,6 +133,20 @@ public class StoreManagerListFragment extends Fragment {
     public void onPause() {
         super.onPause();
         BusProvider.getInstance().unregister(this);
+    }
+
+    /**
+     * Lets go of the shared instance and the screen it served, so a finished or recreated
+     * activity can be collected and the next newInstance starts afresh.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+            presenter = null;
+            activity = null;
+        }
     }
 
     /**

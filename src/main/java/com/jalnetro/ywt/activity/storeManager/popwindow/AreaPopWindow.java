@@ -117,6 +117,8 @@ public class AreaPopWindow extends PopupWindow {
             provinceAdapter.notifyDataSetChanged();
             cityDataList = data.getChildren();
             cityAdapter = new StoreManagerAreaAdapter(context, cityDataList);
+            // A city chosen on an earlier visit to this province is chosen no longer.
+            cityAdapter.resetSelected();
             cityListView.setAdapter(cityAdapter);
             areaListView.setAdapter(null);
             // The temp list is cleared and refilled, and the selection then points at that same
@@ -143,6 +145,11 @@ public class AreaPopWindow extends PopupWindow {
             cityData = data;
             cityAdapter.notifyDataSetChanged();
             areaDataList = cityData.getChildren();
+            // Districts ticked on an earlier visit to this city start unticked, as the selection
+            // below covers them all.
+            for (StoreManagerAreaData area : areaDataList) {
+                area.setSelected(false);
+            }
             areaAdapter = new StoreManagerAreaChildAdapter(context, areaDataList);
             areaListView.setAdapter(areaAdapter);
             storeManagerAreaSelectedTempList.clear();
@@ -150,8 +157,7 @@ public class AreaPopWindow extends PopupWindow {
             storeManagerAreaSelectedList = storeManagerAreaSelectedTempList;
         });
         // A district tap toggles that district. The local list here shadows the field. When
-        // nothing is left selected, the selection falls back to the field list, which still holds
-        // every district under the last chosen city or province.
+        // nothing is left selected, the selection falls back to every district of the city.
         areaListView.setOnItemClickListener((parent, view, position, id) -> {
             String currentCityId = (String) AnzongSPUtils.get(context, "flutter.area_tree2_id", "");
             if (TextUtils.isEmpty(currentCityId)) {
@@ -184,7 +190,7 @@ public class AreaPopWindow extends PopupWindow {
             }
             AnzongSPUtils.put(context, "flutter.area_tree3_id", key);
             if (storeManagerAreaSelectedTempList.isEmpty()) {
-                storeManagerAreaSelectedList = this.storeManagerAreaSelectedTempList;
+                storeManagerAreaSelectedList = areaDataList;
             } else {
                 storeManagerAreaSelectedList = storeManagerAreaSelectedTempList;
             }
@@ -237,7 +243,8 @@ public class AreaPopWindow extends PopupWindow {
         if (cityData != null) {
             storeManagerAreaSelectedTempList.clear();
             // split drops the trailing empty piece, so "11,12," yields 11 and 12. Only districts
-            // whose ids appear in that list are marked and selected.
+            // whose ids appear in that list are marked and selected; if none do, every district
+            // of the city is selected.
             List<String> currenAreaIdList = Arrays.asList(currenAreaIds.split(","));
             for (StoreManagerAreaData data : cityData.getChildren()) {
                 for (String id : currenAreaIdList) {
@@ -246,6 +253,9 @@ public class AreaPopWindow extends PopupWindow {
                         storeManagerAreaSelectedTempList.add(data);
                     }
                 }
+            }
+            if (storeManagerAreaSelectedTempList.isEmpty()) {
+                storeManagerAreaSelectedTempList.addAll(cityData.getChildren());
             }
             storeManagerAreaSelectedList = storeManagerAreaSelectedTempList;
             areaDataList = cityData.getChildren();

@@ -157,7 +157,7 @@ public class RegionPopWindow extends PopupWindow {
             listView2.setAdapter(adapter2);
         }
         // With a second-level match, the selection becomes only those children whose ids appear in
-        // the saved third-level string, and it stays empty if none do.
+        // the saved third-level string, or all of them if none do.
         if (period3Data != null) {
             storeManagerRegionSelectedTempList.clear();
             // String.split drops trailing empty strings, so a saved "5,9," gives ["5", "9"].
@@ -169,6 +169,9 @@ public class RegionPopWindow extends PopupWindow {
                         storeManagerRegionSelectedTempList.add(data);
                     }
                 }
+            }
+            if (storeManagerRegionSelectedTempList.isEmpty()) {
+                storeManagerRegionSelectedTempList.addAll(period3Data.getChildren());
             }
             storeManagerRegionSelectedList = storeManagerRegionSelectedTempList;
             dataList3 = period3Data.getChildren();
@@ -268,9 +271,9 @@ public class RegionPopWindow extends PopupWindow {
             // third-level choice for the next restore.
             AnzongSPUtils.put(context, "flutter.region_tree3_id", tmpTree3Id);
             if (tmpCityList.isEmpty()) {
-                // With no leaf ticked, the selection falls back to the working list, i.e. whatever
-                // the last first- or second-level choice or the restore put there.
-                storeManagerRegionSelectedList = storeManagerRegionSelectedTempList;
+                // With no leaf ticked, the selection falls back to every leaf of the chosen
+                // second-level node, as choosing that node does.
+                storeManagerRegionSelectedList = dataList3;
             } else {
                 storeManagerRegionSelectedList = tmpCityList;
             }

@@ -134,9 +134,10 @@ public class SelectAddressViaAmapActivityPresenter extends IBasePresenter<Select
         AmapLocationMethod amapLocationMethod = new AmapLocationMethod(activity);
         amapLocationMethod.startLocation(map -> {
             LogUtils.d("定位" + map);
-            // A latitude above zero is the only success test. A result with latitude 0 leaves the
-            // bean and the screen unchanged, and a negative latitude is dropped too.
-            if ((double) map.get("latitude") > 0) {
+            // A latitude above zero is the only success test. No fix, or one with latitude 0 or
+            // below, leaves the bean and the screen unchanged and lets moves of the map pick the
+            // address.
+            if (map != null && (double) map.get("latitude") > 0) {
                 aMapLocationBean.areaName = (String) map.get("province") + map.get("city") + map.get("district");
                 double latitude = (double) map.get("latitude");
                 double longitude = (double) map.get("longitude");
@@ -150,6 +151,8 @@ public class SelectAddressViaAmapActivityPresenter extends IBasePresenter<Select
                 activity.setAreaName(aMapLocationBean.areaName);
                 activity.setDetailAddress(aMapLocationBean.detailAddress);
                 moveAmap(latitude, longitude);
+            } else {
+                isTouchAmap = true;
             }
         });
     }

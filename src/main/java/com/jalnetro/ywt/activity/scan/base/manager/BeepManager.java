@@ -68,6 +68,7 @@ public class BeepManager implements MediaPlayer.OnErrorListener, Closeable {
             successMediaPlayer = new MediaPlayer();
             successMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             successMediaPlayer.setOnCompletionListener(beepListener);
+            successMediaPlayer.setOnErrorListener(this);
             AssetFileDescriptor file = mContext.getResources().openRawResourceFd(R.raw.scan_success);
             AudioManager mMgr = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
             int streamMax = mMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -96,6 +97,7 @@ public class BeepManager implements MediaPlayer.OnErrorListener, Closeable {
             errorMediaPlayer = new MediaPlayer();
             errorMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             errorMediaPlayer.setOnCompletionListener(beepListener);
+            errorMediaPlayer.setOnErrorListener(this);
             AssetFileDescriptor file = mContext.getResources().openRawResourceFd(R.raw.scan_error);
             AudioManager mMgr = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
             int streamMax = mMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -117,6 +119,7 @@ public class BeepManager implements MediaPlayer.OnErrorListener, Closeable {
             couponMediaPlayer = new MediaPlayer();
             couponMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             couponMediaPlayer.setOnCompletionListener(beepListener);
+            couponMediaPlayer.setOnErrorListener(this);
             AssetFileDescriptor file = mContext.getResources().openRawResourceFd(R.raw.scan_coupon);
             AudioManager mMgr = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
             int streamMax = mMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
