@@ -84,14 +84,9 @@ public class AmapLocationMethod implements AMapLocationListener {
      * 初始化定位
      */
     private void initLocaton() {
-        // The getter already applies the default options and attaches the listener when it creates
-        // the client; here both are set again.
-        aMapLocationClient = getaMapLocationClient();
-        if (aMapLocationClient == null) {
-            return;
-        }
-        aMapLocationClient.setLocationOption(getDefaultOtion());
-        aMapLocationClient.setLocationListener(this);
+        // The getter applies the default options and attaches the listener when it creates the
+        // client.
+        getaMapLocationClient();
     }
 
     /**

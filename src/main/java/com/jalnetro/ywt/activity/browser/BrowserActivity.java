@@ -144,14 +144,8 @@ public class BrowserActivity extends BaseActivity<BrowserActivityPresenter> impl
         String accessToken = UserUtils.getAccessToken(this);
         Map<String, String> headers = mPresenter.getHeaders();
         headers.put("Referer", StringUtils.isEmpty(url) ? "http://company.example/" : url);
-        // The token goes only to the API host, as APPWebViewClient does for followed links.
-        if (APPWebViewClient.isApiHostUrl(url)) {
-            if (!StringUtils.isEmpty(accessToken)) {
-                headers.put("Authorization", accessToken);
-            }
-        } else {
-            headers.remove("Authorization");
-        }
+        // The token goes only to the API host, as for followed links.
+        APPWebViewClient.putAuthorization(headers, url, accessToken);
         mWebView.loadUrl(url, headers);
         onPageStartingLoading();
     }

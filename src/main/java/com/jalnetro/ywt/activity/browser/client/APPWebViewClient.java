@@ -139,15 +139,23 @@ public class APPWebViewClient extends WebViewClient {
         // navigation.
         String token = UserUtils.getAccessToken(mBrowserActivityView.getContext());
         headers.put("Referer",( webView == null ? "http://webapp.example/" : webView.getUrl()));
+        putAuthorization(headers, url, token);
+        if(webView != null) {
+            webView.loadUrl(url, headers);
+        }
+    }
+
+    /**
+     * Puts the token into the headers for a page on the API host and takes it out for any other
+     * host; the browser screen's own loads use this too.
+     */
+    public static void putAuthorization(Map<String,String> headers, String url, String token){
         if(isApiHostUrl(url)) {
             if(!StringUtils.isEmpty(token)) {
                 headers.put("Authorization", token);
             }
         } else {
             headers.remove("Authorization");
-        }
-        if(webView != null) {
-            webView.loadUrl(url, headers);
         }
     }
 
@@ -157,7 +165,7 @@ public class APPWebViewClient extends WebViewClient {
      * is used as the host and the target must then be https. A base with a scheme requires the
      * same scheme.
      */
-    public static boolean isApiHostUrl(String url){
+    private static boolean isApiHostUrl(String url){
         String base = EnvConfiguration.getInstance().hostConfig.BASE_API_HOST();
         if(url == null || StringUtils.isEmpty(base)) return false;
         Uri baseUri = Uri.parse(base);
