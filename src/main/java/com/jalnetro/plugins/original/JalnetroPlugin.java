@@ -71,6 +71,7 @@ import com.jalnetro.ywt.base.config.HostConfigStaging;
 import com.jalnetro.ywt.base.config.ThirdPartyAppIdConfigDebug;
 import com.jalnetro.ywt.base.config.ThirdPartyAppIdConfigRelease;
 import com.jalnetro.ywt.base.config.ThirdPartyAppIdConfigStaging;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 import com.jalnetro.ywt.base.utils.LogUtils;
 import com.jalnetro.ywt.base.utils.StringUtils;
 
@@ -436,9 +437,9 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
 
             case INIT:
                 pendingResultMap.put(call.method, result);
-                // Dart must send an int here; the cast unboxes an Integer, so a null or
+                // Dart must send an int here; it is unboxed from an Integer, so a null or
                 // non-integer argument throws before initEnvironment runs.
-                int mode = (int) call.arguments();
+                int mode = call.arguments();
                 initEnvironment(mode);
                 finishWithSuccess(true, call.method);
                 return;
@@ -473,7 +474,7 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
                 return;
             case MAP_NAVI://地图导航
                 pendingResultMap.put(call.method, result);
-                Map param = (Map) call.arguments();
+                Map param = call.arguments();
                 // Navigation starts only when the map has at least three entries, for example a
                 // map holding just a latitude and longitude opens nothing, yet Dart still receives
                 // true below.
@@ -637,8 +638,8 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
      * through REQUEST_BARCODE.
      */
     private void doScanBrCode(MethodCall call) {
-        String title = (String) call.argument("title");
-        String hintText = (String) call.argument("hintText");
+        String title = call.argument("title");
+        String hintText = call.argument("hintText");
         Intent intent = new Intent();
         intent.setClass(activity, ScanBrCodeActivity.class);
         intent.putExtra("title", title);
@@ -648,7 +649,7 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
 
     private void doScanIdCard(MethodCall call) {
         // Missing isFront means the back side is scanned.
-        Boolean isFront = (Boolean) call.argument("isFront");
+        Boolean isFront = call.argument("isFront");
         if (null == isFront) {
             isFront = false;
         }
@@ -669,7 +670,7 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
     }
 
     private void downLoadFile(MethodCall call) {
-        String fileUrl = (String) call.argument("fileUrl");
+        String fileUrl = call.argument("fileUrl");
         // An empty or missing URL still answers true, so Dart cannot tell it apart from a started
         // download.
         if (TextUtils.isEmpty(fileUrl)) {
@@ -687,7 +688,7 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
         // finishWithSuccess as an error-flagged map, so Dart gets a normal result rather than an
         // exception. Example: platform "1" as a string with shareType 2 passes the first two
         // checks and fails the third.
-        Map dataParams = (Map) call.arguments();
+        Map dataParams = call.arguments();
         if (dataParams == null || dataParams.get("platform") == null) {
             ShareResultData shareResultData = new ShareResultData();
             shareResultData.isError = true;
@@ -739,7 +740,7 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
 
     private void doMiniAppShare(MethodCall call) {
 
-        Map miniAppShareParam = (Map) call.arguments();
+        Map miniAppShareParam = call.arguments();
         // Only a null map is rejected; every field below may be null and is passed on as is.
         if (miniAppShareParam == null) {
             ShareResultData shareResultData = new ShareResultData();
@@ -771,7 +772,7 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
 
     private void doWechatMemoryEditShare(MethodCall call) {
 
-        Map wechatMiniAppMemoryEditShareParam = (Map) call.arguments();
+        Map wechatMiniAppMemoryEditShareParam = call.arguments();
         if (wechatMiniAppMemoryEditShareParam == null) {
             ShareResultData shareResultData = new ShareResultData();
             shareResultData.isError = true;
@@ -849,7 +850,7 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
         // argument type opens the picker with no preset location.
         AMapLocationBean mLocation = new AMapLocationBean();
         if (call.arguments() instanceof Map) {
-            mLocation = AMapLocationBean.fromMap((Map) call.arguments());
+            mLocation = AMapLocationBean.fromMap(call.arguments());
         }
         Intent intent = new Intent();
         intent.setClass(activity, SelectAddressViaAmapActivity.class);
@@ -869,12 +870,13 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
     private void goSignScope(MethodCall methodCall) {
         Intent intent = new Intent();
         // Each argument must be present and sent as a Dart double: an int arrives as Integer and
-        // the cast throws ClassCastException, and a missing value throws NullPointerException.
-        double currentLat = (double) methodCall.argument("currentLat");
-        double currentLng = (double) methodCall.argument("currentLng");
-        double storeLat = (double) methodCall.argument("storeLat");
-        double storeLng = (double) methodCall.argument("storeLng");
-        double circleRadius = (double) methodCall.argument("circleRadius");
+        // reading it as a Double throws ClassCastException, and a missing value throws
+        // NullPointerException.
+        double currentLat = methodCall.argument("currentLat");
+        double currentLng = methodCall.argument("currentLng");
+        double storeLat = methodCall.argument("storeLat");
+        double storeLng = methodCall.argument("storeLng");
+        double circleRadius = methodCall.argument("circleRadius");
         intent.putExtra("currentLat",currentLat);
         intent.putExtra("currentLng",currentLng);
         intent.putExtra("storeLat",storeLat);
@@ -919,28 +921,28 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
 
     private void openInAppBrowser(MethodCall call) {
         // headers must arrive as a HashMap so they can go into the intent as a Serializable extra.
-        HashMap headers = (HashMap) call.argument("headers");
-        Boolean noToolbar = (Boolean) call.argument("noToolbar");
+        HashMap headers = call.argument("headers");
+        Boolean noToolbar = call.argument("noToolbar");
         // Missing noToolbar shows the toolbar.
         if (noToolbar == null) {
             noToolbar = false;
         }
-        String url = (String) call.argument("url");
+        String url = call.argument("url");
         Intent intent = new Intent();
         intent.setClass(activity, BrowserActivity.class);
-        intent.putExtra("path", url);
-        intent.putExtra("headers", headers);
-        intent.putExtra("noToolbar", noToolbar);
+        intent.putExtra(KeyConstant.INTENT_KEY_URL_PATH, url);
+        intent.putExtra(KeyConstant.INTENT_KEY_HEADERS, headers);
+        intent.putExtra(KeyConstant.INTENT_KEY_NO_TOOLBAR, noToolbar);
         // Answered in onActivityResult with a ticket and a refresh flag.
         activity.startActivityForResult(intent, REQUEST_IN_APP_BROWSER);
     }
 
     private void openFeedbackBrowser(MethodCall call) {
-        String url = (String) call.argument("url");
+        String url = call.argument("url");
         // The feedback screen always hides its toolbar and is answered with true on return.
         Intent intent = new Intent();
-        intent.putExtra("path", url);
-        intent.putExtra("noToolbar", true);
+        intent.putExtra(KeyConstant.INTENT_KEY_URL_PATH, url);
+        intent.putExtra(KeyConstant.INTENT_KEY_NO_TOOLBAR, true);
         intent.setClass(activity, FeedbackActivity.class);
         activity.startActivityForResult(intent, REQUEST_FEEDBACK);
     }
@@ -961,16 +963,16 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
     }
 
     @Override
-    public boolean onActivityResult(int i, int i1, Intent intent) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
         String name;
-        switch (i) {
+        switch (requestCode) {
 
             case REQUEST_IN_APP_BROWSER:
                 // Stays null on cancel or missing data; nullStrToEmpty is applied before it goes
                 // to Dart.
                 String ticket = null;
-                if (i1 == Activity.RESULT_OK && intent != null) {
-                    ticket = intent.getStringExtra("ticket");
+                if (resultCode == Activity.RESULT_OK && intent != null) {
+                    ticket = intent.getStringExtra(KeyConstant.INTENT_KEY_TICKET);
                 }
                 Map map = new HashMap();
                 map.put("ticket", AnzongStringUtils.nullStrToEmpty(ticket));
@@ -983,8 +985,8 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
             case REQUEST_ID_CARD_CAMERA_FRONT:
             case REQUEST_ID_CARD_CAMERA_BACK:
                 // The request code decides which stored Result to answer.
-                name = (i == REQUEST_ID_CARD_CAMERA_FRONT) ? ID_CARD_IDENTIFY_FRONT : ID_CARD_IDENTIFY_BACK;
-                if (i1 == Activity.RESULT_OK && intent != null) {
+                name = (requestCode == REQUEST_ID_CARD_CAMERA_FRONT) ? ID_CARD_IDENTIFY_FRONT : ID_CARD_IDENTIFY_BACK;
+                if (resultCode == Activity.RESULT_OK && intent != null) {
                     // 拍照返回，识别身份证
                     String contentType = intent.getStringExtra("contentType");
                     // The path is recomputed instead of read from the intent; it is the same fixed
@@ -1009,7 +1011,7 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
             case REQUEST_BARCODE:
                 // A cancelled scan sends null to Dart rather than an error.
                 String brCode = null;
-                if (i1 == Activity.RESULT_OK && intent != null) {
+                if (resultCode == Activity.RESULT_OK && intent != null) {
                     brCode = intent.getStringExtra("brCode");
                 }
                 finishWithSuccess(brCode, SCAN_BR_CODE);
@@ -1017,7 +1019,7 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
             case REQUEST_ID_CARD_SCANNER:
                 // Without an OK result, Dart receives the result of an empty IdCardResult.
                 IdCardResult idResult = new IdCardResult();
-                if (i1 == Activity.RESULT_OK && intent != null) {
+                if (resultCode == Activity.RESULT_OK && intent != null) {
                     idResult = (IdCardResult) intent.getSerializableExtra("idResult");
                 }
                 finishWithSuccess(idResult.getResult(), SCAN_ID_CARD);
@@ -1025,7 +1027,7 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
             case REQUEST_CODE_BUSINESS_LICENSE:
                 // OCR runs only on an OK result; the photo is read from the fixed path in
                 // recBusinessLicense.
-                if (i1 == Activity.RESULT_OK && intent != null) {
+                if (resultCode == Activity.RESULT_OK && intent != null) {
                     recBusinessLicense(BUSINESS_LICENSE);
                 } else {
                     finishWithError(BUSINESS_LICENSE, "Empty result", "May be press back button");
@@ -1033,7 +1035,7 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
                 break;
             case REQUEST_CODE_STORE_ADDRESS:
                 // A picked address comes back as a map; cancelling sends false instead.
-                if (i1 == Activity.RESULT_OK && intent != null) {
+                if (resultCode == Activity.RESULT_OK && intent != null) {
                     AMapLocationBean keySelectBean = (AMapLocationBean) intent.getSerializableExtra("AMapLocationBean");
                     finishWithSuccess(keySelectBean.toMap(), SELECT_STORE_ADDRESS);
                     // Returning here skips the UMShareAPI forwarding at the end of the method.
@@ -1047,7 +1049,7 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
 
             case REQUEST_CODE_SELECT_MANGER_LIST:
                 // A picked store comes back as a map; cancelling sends null.
-                if (i1 == Activity.RESULT_OK && intent != null) {
+                if (resultCode == Activity.RESULT_OK && intent != null) {
                     StoreIdTypeBean keySelectBean = (StoreIdTypeBean) intent.getSerializableExtra("StoreIdTypeBean");
                     finishWithSuccess(keySelectBean.toMap(), STORE_MANAGER_LIST);
 
@@ -1065,7 +1067,7 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
 
         }
         // Passes the result on so the share SDK can finish its own WeChat auth and share flows.
-        UMShareAPI.get(activity).onActivityResult(i, i1, intent);
+        UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, intent);
         return true;
     }
 
@@ -1156,21 +1158,21 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
                         finishWithError(methodName, "Error result", "Try again later");
                         return;
                     }
-                    JSONObject jsonObj1 = wordsResult.optJSONObject("证件编号");
-                    JSONObject jsonObj2 = wordsResult.optJSONObject("社会信用代码");
-                    JSONObject jsonObj3 = wordsResult.optJSONObject("法人");
-                    JSONObject jsonObj4 = wordsResult.optJSONObject("单位名称");
-                    String businessLincenseBoss = jsonObj3 == null ? "" : jsonObj3.optString("words");
-                    String businessLincenseCompany = jsonObj4 == null ? "" : jsonObj4.optString("words");
+                    JSONObject certificateNumberJson = wordsResult.optJSONObject("证件编号");
+                    JSONObject creditCodeJson = wordsResult.optJSONObject("社会信用代码");
+                    JSONObject legalPersonJson = wordsResult.optJSONObject("法人");
+                    JSONObject companyNameJson = wordsResult.optJSONObject("单位名称");
+                    String businessLincenseBoss = legalPersonJson == null ? "" : legalPersonJson.optString("words");
+                    String businessLincenseCompany = companyNameJson == null ? "" : companyNameJson.optString("words");
                     // Both ID strings start empty so the checks below work when either field is
                     // missing from the OCR result.
                     String businessLincenseID = "";
                     String oldBusinessLincenseID = "";
-                    if (jsonObj1 != null) {
-                        oldBusinessLincenseID = jsonObj1.optString("words");
+                    if (certificateNumberJson != null) {
+                        oldBusinessLincenseID = certificateNumberJson.optString("words");
                     }
-                    if (jsonObj2 != null) {
-                        businessLincenseID = jsonObj2.optString("words");
+                    if (creditCodeJson != null) {
+                        businessLincenseID = creditCodeJson.optString("words");
                     }
                     Map map = new HashMap();
                     // The legal person and company name are added only when non-empty and never
@@ -1223,13 +1225,13 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 // The user-info map from the share SDK goes to Dart unchanged.
                 finishWithSuccess(map, methodCall.method);
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 AnzongToastUtils.showLong("授权失败");
                 Log.e("TAG", throwable.getMessage());
                 // Errors and cancellations reach Dart as channel errors with the codes "onError"
@@ -1238,7 +1240,7 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 AnzongToastUtils.showLong("授权取消");
                 finishWithError(methodCall.method, "onCancel", "授权取消");
             }

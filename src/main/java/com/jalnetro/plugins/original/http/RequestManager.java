@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import com.jalnetro.ywt.base.utils.LogUtils;
 import com.jalnetro.ywt.base.utils.UserUtils;
 
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -40,8 +38,6 @@ public class RequestManager<T> {
     private Map<String, Call> maps = new HashMap<String, Call>();
 
     private RequestManager() {
-        Proxy proxy = new Proxy(Proxy.Type.HTTP,
-                new InetSocketAddress("192.168.1.115", 8888));
         // The static client is built only here, so every request shares this ten-second connect
         // timeout.
         client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).build();
@@ -110,7 +106,7 @@ public class RequestManager<T> {
             call.enqueue(resultCallback);
         } else {
             JSONObject paramJsonObject = new JSONObject();
-            MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
+            MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
             // A null params map sends "{}" as the body. An entry that JSONObject rejects is left
             // out, and the other entries are still sent.
             if (params != null) {
@@ -122,7 +118,7 @@ public class RequestManager<T> {
                     }
                 }
             }
-            RequestBody requestBody = RequestBody.create(paramJsonObject.toString(), MEDIA_TYPE_MARKDOWN);
+            RequestBody requestBody = RequestBody.create(paramJsonObject.toString(), jsonMediaType);
             LogUtils.d(Tag, "post_request url=" + url);
             Request request = new Request.Builder().url(url).tag(tag).addHeader("authorization", headerString).post(requestBody).build();
 

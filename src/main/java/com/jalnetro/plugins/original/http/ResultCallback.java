@@ -106,12 +106,12 @@ public class ResultCallback<T> implements Callback {
                                     // all three cases.
                                     JalnetroPlugin.invokeToFlutter("LOGOUT", "", new MethodChannel.Result() {
                                         @Override
-                                        public void success(Object o) {
+                                        public void success(Object result) {
 
                                         }
 
                                         @Override
-                                        public void error(String s, String s1, Object o) {
+                                        public void error(String errorCode, String errorMessage, Object errorDetails) {
 
                                         }
 

@@ -72,8 +72,8 @@ public class AmapLocationMethod implements AMapLocationListener {
             if (locationCallback != null) {
                 // The filled result object is turned into a plain key-value map, which is what the
                 // callback receives.
-                Map<String, Object> jyStringResultData = amapLocationResultData.getResultMap();
-                this.locationCallback.onLocation(jyStringResultData);
+                Map<String, Object> resultMap = amapLocationResultData.getResultMap();
+                this.locationCallback.onLocation(resultMap);
             }
         } else {
             this.locationCallback.onLocation(null);

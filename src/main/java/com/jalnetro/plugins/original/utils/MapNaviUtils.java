@@ -160,7 +160,7 @@ public class MapNaviUtils {
                 .append("&tocoord=").append(dlat).append(",").append(dlon);
 
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage(PN_TENCENT_MAP);
             intent.setData(Uri.parse(stringBuilder.toString()));
             context.startActivity(intent);
@@ -184,7 +184,7 @@ public class MapNaviUtils {
         // The destination has the form latlng:lat,lng|name:dname.
         stringBuilder.append("&destination=latlng:").append(dest.latitude).append(",").append(dest.longitude).append("|name:").append(Uri.encode(dname));
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage(PN_BAIDU_MAP);
             intent.setData(Uri.parse(stringBuilder.toString()));
             context.startActivity(intent);

@@ -7,6 +7,7 @@
  */
 package com.jalnetro.plugins.original.utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -75,8 +76,8 @@ public class PermissionUtils {
             // A switch on a String throws NullPointerException for a null element, so the list
             // must not contain null.
             switch (permission) {
-                case "android.permission.READ_CALENDAR":
-                case "android.permission.WRITE_CALENDAR":
+                case Manifest.permission.READ_CALENDAR:
+                case Manifest.permission.WRITE_CALENDAR:
                     String calendar = context.getString(R.string.permission_name_calendar);
                     // Each case checks contains before adding; this is what collapses related
                     // permissions, such as the calendar read and write pair, into a single entry.
@@ -84,52 +85,52 @@ public class PermissionUtils {
                         message.add(calendar);
                     }
                     break;
-                case "android.permission.CAMERA":
+                case Manifest.permission.CAMERA:
                     String camera = context.getString(R.string.permission_name_camera);
                     if (!message.contains(camera)) {
                         message.add(camera);
                     }
                     break;
-                case "android.permission.READ_CONTACTS":
-                case "android.permission.WRITE_CONTACTS":
+                case Manifest.permission.READ_CONTACTS:
+                case Manifest.permission.WRITE_CONTACTS:
                 // GET_ACCOUNTS is shown under the contacts label.
-                case "android.permission.GET_ACCOUNTS":
+                case Manifest.permission.GET_ACCOUNTS:
                     String contacts = context.getString(R.string.permission_name_contacts);
                     if (!message.contains(contacts)) {
                         message.add(contacts);
                     }
                     break;
-                case "android.permission.ACCESS_FINE_LOCATION":
-                case "android.permission.ACCESS_COARSE_LOCATION":
+                case Manifest.permission.ACCESS_FINE_LOCATION:
+                case Manifest.permission.ACCESS_COARSE_LOCATION:
                 // Background location shares the location label with fine and coarse location.
-                case "android.permission.ACCESS_BACKGROUND_LOCATION":
+                case Manifest.permission.ACCESS_BACKGROUND_LOCATION:
                     String location = context.getString(R.string.permission_name_location);
                     if (!message.contains(location)) {
                         message.add(location);
                     }
                     break;
-                case "android.permission.RECORD_AUDIO":
+                case Manifest.permission.RECORD_AUDIO:
                     String microphone = context.getString(R.string.permission_name_microphone);
                     if (!message.contains(microphone)) {
                         message.add(microphone);
                     }
                     break;
-                case "android.permission.READ_PHONE_STATE":
-                case "android.permission.CALL_PHONE":
+                case Manifest.permission.READ_PHONE_STATE:
+                case Manifest.permission.CALL_PHONE:
                 // The voicemail permission has a com.android prefix but is grouped with the phone
                 // permissions.
-                case "com.android.voicemail.permission.ADD_VOICEMAIL":
-                case "android.permission.USE_SIP":
-                case "android.permission.READ_PHONE_NUMBERS":
-                case "android.permission.ANSWER_PHONE_CALLS":
+                case Manifest.permission.ADD_VOICEMAIL:
+                case Manifest.permission.USE_SIP:
+                case Manifest.permission.READ_PHONE_NUMBERS:
+                case Manifest.permission.ANSWER_PHONE_CALLS:
                     String phone = context.getString(R.string.permission_name_phone);
                     if (!message.contains(phone)) {
                         message.add(phone);
                     }
                     break;
-                case "android.permission.READ_CALL_LOG":
-                case "android.permission.WRITE_CALL_LOG":
-                case "android.permission.PROCESS_OUTGOING_CALLS":
+                case Manifest.permission.READ_CALL_LOG:
+                case Manifest.permission.WRITE_CALL_LOG:
+                case Manifest.permission.PROCESS_OUTGOING_CALLS:
                     // Above SDK level P the call-log label is used; at P and below these map to
                     // the phone label. So on an older device, READ_CALL_LOG together with
                     // CALL_PHONE produces a single phone entry through the contains check.
@@ -138,33 +139,33 @@ public class PermissionUtils {
                         message.add(callLog);
                     }
                     break;
-                case "android.permission.BODY_SENSORS":
+                case Manifest.permission.BODY_SENSORS:
                     String sensors = context.getString(R.string.permission_name_sensors);
                     if (!message.contains(sensors)) {
                         message.add(sensors);
                     }
                     break;
-                case "android.permission.SEND_SMS":
-                case "android.permission.RECEIVE_SMS":
-                case "android.permission.READ_SMS":
+                case Manifest.permission.SEND_SMS:
+                case Manifest.permission.RECEIVE_SMS:
+                case Manifest.permission.READ_SMS:
                 // WAP push and MMS reception are grouped with SMS.
-                case "android.permission.RECEIVE_WAP_PUSH":
-                case "android.permission.RECEIVE_MMS":
+                case Manifest.permission.RECEIVE_WAP_PUSH:
+                case Manifest.permission.RECEIVE_MMS:
                     String sms = context.getString(R.string.permission_name_sms);
                     if (!message.contains(sms)) {
                         message.add(sms);
                     }
                     break;
-                case "android.permission.ACTIVITY_RECOGNITION":
+                case Manifest.permission.ACTIVITY_RECOGNITION:
                     String activity = context.getString(R.string.permission_name_activity_recognition);
                     if (!message.contains(activity)) {
                         message.add(activity);
                     }
                     break;
-                case "android.permission.WRITE_EXTERNAL_STORAGE":
-                case "android.permission.READ_EXTERNAL_STORAGE":
+                case Manifest.permission.WRITE_EXTERNAL_STORAGE:
+                case Manifest.permission.READ_EXTERNAL_STORAGE:
                 // MANAGE_EXTERNAL_STORAGE falls under the same storage label as read and write.
-                case "android.permission.MANAGE_EXTERNAL_STORAGE":
+                case Manifest.permission.MANAGE_EXTERNAL_STORAGE:
                     String storage = context.getString(R.string.permission_name_storage);
                     if (!message.contains(storage)) {
                         message.add(storage);
