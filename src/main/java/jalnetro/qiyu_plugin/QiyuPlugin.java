@@ -258,14 +258,14 @@ public class QiyuPlugin implements MethodChannel.MethodCallHandler {
             return 0;
         }
         long result = 0;
-        String valuee = (String) params.get(key);
-        if (valuee == null || valuee.trim().length() < 1) {
+        String value = (String) params.get(key);
+        if (value == null || value.trim().length() < 1) {
             return result;
         }
         try {
             // Long.parseLong rejects padding and decimals. For example, " 12" or "1.5" leave the
             // result at 0.
-            result = Long.parseLong(valuee);
+            result = Long.parseLong(value);
         } catch (Exception e) {
         }
         return result;

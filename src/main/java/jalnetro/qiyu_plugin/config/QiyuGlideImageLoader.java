@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
@@ -22,8 +23,8 @@ public class QiyuGlideImageLoader implements UnicornImageLoader {
 
     @Override
     public void loadImage(String uri, int width, int height, ImageLoaderListener listener) {
-        int w = width > 0 ? width : Integer.MIN_VALUE;
-        int h = height > 0 ? height : Integer.MIN_VALUE;
+        int w = width > 0 ? width : Target.SIZE_ORIGINAL;
+        int h = height > 0 ? height : Target.SIZE_ORIGINAL;
         Glide.with(context).asBitmap().load(uri).into(new CustomTarget<Bitmap>(w, h) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

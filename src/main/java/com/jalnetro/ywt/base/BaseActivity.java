@@ -122,8 +122,8 @@ public abstract class BaseActivity <P extends IBasePresenter> extends RxAppCompa
     public void showSuccessToast(String message) {
         if(KProgressHUDView == null){
             KProgressHUDView = LayoutInflater.from(this).inflate(R.layout.view_kprogress_hud, null);
-            KProgressHUDImageView = (ImageView) KProgressHUDView.findViewById(R.id.imageView);
-            KProgressHUDTextView = (TextView) KProgressHUDView.findViewById(R.id.textView);
+            KProgressHUDImageView = KProgressHUDView.findViewById(R.id.imageView);
+            KProgressHUDTextView = KProgressHUDView.findViewById(R.id.textView);
 
             mKProgressHUD = KProgressHUD.create(this, false)
                     .setCancellable(true)
@@ -151,8 +151,8 @@ public abstract class BaseActivity <P extends IBasePresenter> extends RxAppCompa
     public void showErrorHud(String errorMsg, int iconId) {
         if(KProgressHUDView == null){
             KProgressHUDView = LayoutInflater.from(this).inflate(R.layout.view_kprogress_hud, null);
-            KProgressHUDImageView = (ImageView) KProgressHUDView.findViewById(R.id.imageView);
-            KProgressHUDTextView = (TextView) KProgressHUDView.findViewById(R.id.textView);
+            KProgressHUDImageView = KProgressHUDView.findViewById(R.id.imageView);
+            KProgressHUDTextView = KProgressHUDView.findViewById(R.id.textView);
 
             mKProgressHUD = KProgressHUD.create(this, false)
                     .setCancellable(false)
@@ -176,8 +176,8 @@ public abstract class BaseActivity <P extends IBasePresenter> extends RxAppCompa
     public void showLoadingHud(String info) {
         if(mLoadingKProgressHUDView == null){
             mLoadingKProgressHUDView = LayoutInflater.from(this).inflate(R.layout.view_kprogress_hud_loading, null);
-            mLoadingKProgressHUDCircularProgressView = (CircularProgressView) mLoadingKProgressHUDView.findViewById(R.id.progress_view);
-            mLoadingKProgressHUDTextView = (TextView) mLoadingKProgressHUDView.findViewById(R.id.textView);
+            mLoadingKProgressHUDCircularProgressView = mLoadingKProgressHUDView.findViewById(R.id.progress_view);
+            mLoadingKProgressHUDTextView = mLoadingKProgressHUDView.findViewById(R.id.textView);
 
             mLoadingKProgressHUD = KProgressHUD.create(this, false)
                     .setCancellable(false)

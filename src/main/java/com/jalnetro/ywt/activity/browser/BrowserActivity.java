@@ -21,6 +21,7 @@ import com.jalnetro.ywt.activity.browser.client.APPWebViewClient;
 import com.jalnetro.ywt.activity.browser.presenter.BrowserActivityPresenter;
 import com.jalnetro.ywt.activity.browser.view.BrowserActivityView;
 import com.jalnetro.ywt.base.BaseActivity;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 import com.jalnetro.ywt.base.utils.LogUtils;
 import com.jalnetro.ywt.base.utils.StringUtils;
 import com.jalnetro.ywt.base.utils.UserUtils;
@@ -59,10 +60,10 @@ public class BrowserActivity extends BaseActivity<BrowserActivityPresenter> impl
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, android.R.color.white), 0);
-        if (savedInstanceState != null && savedInstanceState.containsKey("noToolbar")) {
-            noToolbar = savedInstanceState.getBoolean("noToolbar", false);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KeyConstant.INTENT_KEY_NO_TOOLBAR)) {
+            noToolbar = savedInstanceState.getBoolean(KeyConstant.INTENT_KEY_NO_TOOLBAR, false);
         } else if (getIntent() != null) {
-            noToolbar = getIntent().getBooleanExtra("noToolbar", false);
+            noToolbar = getIntent().getBooleanExtra(KeyConstant.INTENT_KEY_NO_TOOLBAR, false);
         }
     }
 
@@ -143,7 +144,7 @@ public class BrowserActivity extends BaseActivity<BrowserActivityPresenter> impl
         // 账号 token
         String accessToken = UserUtils.getAccessToken(this);
         Map<String, String> headers = mPresenter.getHeaders();
-        headers.put("Referer", StringUtils.isEmpty(url) ? "http://company.example/" : url);
+        headers.put(KeyConstant.headerReferer, StringUtils.isEmpty(url) ? "http://company.example/" : url);
         // The token goes only to the API host, as for followed links.
         APPWebViewClient.putAuthorization(headers, url, accessToken);
         mWebView.loadUrl(url, headers);
@@ -169,9 +170,9 @@ public class BrowserActivity extends BaseActivity<BrowserActivityPresenter> impl
     @Override
     public void onChangePasswordSuccess(String ticket) {
         AnzongToastUtils.showLong("修改密码成功");
-        AnzongSPUtils.put(getApplicationContext(), "flutter.saved_access_token",ticket);
+        AnzongSPUtils.put(getApplicationContext(), KeyConstant.savedToken,ticket);
         Intent intent = new Intent();
-        intent.putExtra("ticket", ticket);
+        intent.putExtra(KeyConstant.INTENT_KEY_TICKET, ticket);
         setResult(RESULT_OK, intent);
         finish();// 返回上一页
     }
@@ -231,7 +232,7 @@ public class BrowserActivity extends BaseActivity<BrowserActivityPresenter> impl
     /* 保存状态 */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putSerializable("noToolbar", noToolbar);
+        outState.putSerializable(KeyConstant.INTENT_KEY_NO_TOOLBAR, noToolbar);
         super.onSaveInstanceState(outState);
         //保存WebView状态
         mWebView.saveState(outState);

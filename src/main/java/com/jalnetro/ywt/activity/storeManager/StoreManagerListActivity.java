@@ -54,6 +54,7 @@ import com.jalnetro.ywt.activity.storeManager.popwindow.StoreTypePopWindow;
 import com.jalnetro.ywt.activity.storeManager.presenter.StoreManagerListActivityPresenter;
 import com.jalnetro.ywt.activity.storeManager.view.StoreManagerListActivityView;
 import com.jalnetro.ywt.base.BaseActivity;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 import com.jalnetro.ywt.base.utils.GlideUtils;
 import com.jalnetro.ywt.base.utils.LogUtils;
 import com.jalnetro.ywt.base.utils.StringUtils;
@@ -589,7 +590,7 @@ public class StoreManagerListActivity extends BaseActivity<StoreManagerListActiv
         if (isReset) {
             // AnzongSPUtils.get returns an Object that is cast to String, so each of these keys
             // must hold a string value.
-            regionFilterTv.setText((String) AnzongSPUtils.get(StoreManagerListActivity.this, "flutter.region_tree_name", "区域"));
+            regionFilterTv.setText((String) AnzongSPUtils.get(StoreManagerListActivity.this, KeyConstant.REGION_TREE_NAME, "区域"));
             brandFilterTv.setText((String) AnzongSPUtils.get(StoreManagerListActivity.this, "flutter.store_brand_name", "品牌"));
             storeTypeFilterTv.setText((String) AnzongSPUtils.get(StoreManagerListActivity.this, "flutter.store_type_name", "门店类型"));
             storeSourceFilterTv.setText((String) AnzongSPUtils.get(StoreManagerListActivity.this, "flutter.store_online_sign_name", "来源"));
@@ -810,11 +811,11 @@ public class StoreManagerListActivity extends BaseActivity<StoreManagerListActiv
      */
     private void setResultData(String storeId, String storeContractId, int type) {
         Intent intent = new Intent();
-        StoreIdTypeBean parcelable = new StoreIdTypeBean();
-        parcelable.setStoreId(storeId);
-        parcelable.setStoreContractId(storeContractId);
-        parcelable.setType(type);
-        intent.putExtra("StoreIdTypeBean", parcelable);
+        StoreIdTypeBean storeIdTypeBean = new StoreIdTypeBean();
+        storeIdTypeBean.setStoreId(storeId);
+        storeIdTypeBean.setStoreContractId(storeContractId);
+        storeIdTypeBean.setType(type);
+        intent.putExtra("StoreIdTypeBean", storeIdTypeBean);
         getBaseActivity().setResult(RESULT_OK, intent);
         getBaseActivity().finish();
     }
@@ -857,10 +858,10 @@ public class StoreManagerListActivity extends BaseActivity<StoreManagerListActiv
                 // The presenter receives the area only through these four preference strings,
                 // since loadData takes no arguments. farLeft is saved as the start corner and
                 // nearRight as the end corner.
-                AnzongSPUtils.put(getContext(), "flutter.start_lat", southwest.latitude + "");
-                AnzongSPUtils.put(getContext(), "flutter.start_lon", southwest.longitude + "");
-                AnzongSPUtils.put(getContext(), "flutter.end_lat", northeast.latitude + "");
-                AnzongSPUtils.put(getContext(), "flutter.end_lon", northeast.longitude + "");
+                AnzongSPUtils.put(getContext(), KeyConstant.START_LAT, southwest.latitude + "");
+                AnzongSPUtils.put(getContext(), KeyConstant.START_LON, southwest.longitude + "");
+                AnzongSPUtils.put(getContext(), KeyConstant.END_LAT, northeast.latitude + "");
+                AnzongSPUtils.put(getContext(), KeyConstant.END_LON, northeast.longitude + "");
                 presenter.loadData();
             }
         });
@@ -881,10 +882,10 @@ public class StoreManagerListActivity extends BaseActivity<StoreManagerListActiv
 
         // Coordinates are saved as decimal strings made by concatenation; for example, 30.25
         // becomes "30.25".
-        AnzongSPUtils.put(getContext(), "flutter.start_lat", southwest.latitude + "");
-        AnzongSPUtils.put(getContext(), "flutter.start_lon", southwest.longitude + "");
-        AnzongSPUtils.put(getContext(), "flutter.end_lat", northeast.latitude + "");
-        AnzongSPUtils.put(getContext(), "flutter.end_lon", northeast.longitude + "");
+        AnzongSPUtils.put(getContext(), KeyConstant.START_LAT, southwest.latitude + "");
+        AnzongSPUtils.put(getContext(), KeyConstant.START_LON, southwest.longitude + "");
+        AnzongSPUtils.put(getContext(), KeyConstant.END_LAT, northeast.latitude + "");
+        AnzongSPUtils.put(getContext(), KeyConstant.END_LON, northeast.longitude + "");
         presenter.loadData();
     }
 
@@ -921,25 +922,25 @@ public class StoreManagerListActivity extends BaseActivity<StoreManagerListActiv
         bottomItemView.setVisibility(View.GONE);
         List<StoreManagerProvinceData> centreDatas = presenter.storeList;
         ArrayList<MarkerOptions> markerOptionsList = new ArrayList<>();
-        String str;
+        String label;
         int period = 1;
         for (StoreManagerProvinceData detail : centreDatas) {
             MarkerOptions markerOption = new MarkerOptions();
-            str = detail.getRegionName();
+            label = detail.getRegionName();
             // Cluster label: the region name shortened by StringUtils.subString with 4, followed
             // by the store count and "家". For example, a count of 12 ends the label with "12家".
-            str = StringUtils.subString(str, 4) + detail.getStoreCount() + "家";
+            label = StringUtils.subString(label, 4) + detail.getStoreCount() + "家";
             // Levels 1, 2 and 3 place the marker at the region's coordinates, using the province,
             // city or area background respectively.
             if (presenter.getShowLevel() == 1) {
                 markerOption.position(new LatLng(detail.getRegionLat(), detail.getRegionLng()))
-                        .icon(getBitmapDescriptor(R.drawable.icon_store_amap_province, str));
+                        .icon(getBitmapDescriptor(R.drawable.icon_store_amap_province, label));
             } else if (presenter.getShowLevel() == 2) {
                 markerOption.position(new LatLng(detail.getRegionLat(), detail.getRegionLng()))
-                        .icon(getBitmapDescriptor(R.drawable.icon_store_amap_city, str));
+                        .icon(getBitmapDescriptor(R.drawable.icon_store_amap_city, label));
             } else if (presenter.getShowLevel() == 3) {
                 markerOption.position(new LatLng(detail.getRegionLat(), detail.getRegionLng()))
-                        .icon(getBitmapDescriptor(R.drawable.icon_store_amap_area, str));
+                        .icon(getBitmapDescriptor(R.drawable.icon_store_amap_area, label));
             } else {
                 // Store-level markers use the contract's lat and lng, all share one inflated icon,
                 // and carry period as their 1-based index into storeList for onMarkerClick. An

@@ -16,6 +16,7 @@ import com.jalnetro.ywt.activity.storeManager.model.StoreManagerAreaData;
 import com.jalnetro.ywt.activity.storeManager.presenter.StoreManagerSortSummaryPresenter;
 import com.jalnetro.ywt.activity.storeManager.view.StoreManagerSortSummaryView;
 import com.jalnetro.ywt.base.BaseActivity;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class StoreManagerSortSummaryActivity extends BaseActivity<StoreManagerSo
     protected void afterCreate(Bundle savedInstanceState) {
         // Binding must come before initView, which sets listeners on the bound views.
         unbinder = ButterKnife.bind(this);
-        searchWord = getIntent().getStringExtra("flutter.search_word");
+        searchWord = getIntent().getStringExtra(KeyConstant.SEARCH_WORD);
         presenter = new StoreManagerSortSummaryPresenter(this);
         initView();
         presenter.loadData();

@@ -2,6 +2,7 @@ package com.jalnetro.ywt.api.service;
 
 import com.jalnetro.ywt.activity.address.select.bean.ProvinceCityDistrictResponse;
 import com.jalnetro.ywt.activity.storeManager.model.StoreManagerListEntity;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 
 import io.reactivex.Observable;
 
@@ -11,9 +12,9 @@ import retrofit2.http.Url;
 
 public interface ApiService {
     @GET
-    Observable<ProvinceCityDistrictResponse> getAreas(@Url String url, @Header("Authorization") String authorization);
+    Observable<ProvinceCityDistrictResponse> getAreas(@Url String url, @Header(KeyConstant.headerAuthorization) String authorization);
 
     @GET
-    Observable<StoreManagerListEntity> getStoreManagerList(@Url String url, @Header("Authorization") String authorization);
+    Observable<StoreManagerListEntity> getStoreManagerList(@Url String url, @Header(KeyConstant.headerAuthorization) String authorization);
 
 }

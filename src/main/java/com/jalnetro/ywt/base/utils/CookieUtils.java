@@ -12,7 +12,7 @@ public class CookieUtils {
     public static void removeSessionCookie(Context context) {
         // Below API 21, CookieSyncManager must exist and sync around changes for them to reach
         // storage. From 21 on, CookieManager handles that itself.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(context);
             CookieSyncManager.getInstance().startSync();
             // Both session and persistent cookies are removed, so every cookie goes, not just the
@@ -30,7 +30,7 @@ public class CookieUtils {
     public static void setTicketCookie(Context context) {
         // The token is joined as plain text. A null token gives the literal value "null".
         String cookie = "Authorization=" + UserUtils.getAccessToken(context) + ";";
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(context);
             CookieSyncManager.getInstance().startSync();
             CookieManager.getInstance().setCookie(EnvConfiguration.getInstance().hostConfig.BASE_API_HOST(), cookie);

@@ -7,14 +7,10 @@
  */
 package com.jalnetro.ywt.activity.browser.client;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-
-import androidx.core.app.ActivityCompat;
 
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -22,6 +18,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.jalnetro.plugins.original.utils.EnvConfiguration;
 import com.jalnetro.ywt.activity.browser.view.BrowserActivityView;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 import com.jalnetro.ywt.base.utils.LogUtils;
 import com.jalnetro.ywt.base.utils.StringUtils;
 import com.jalnetro.ywt.base.utils.UserUtils;
@@ -94,29 +91,17 @@ public class APPWebViewClient extends WebViewClient {
                 Uri uri = Uri.parse(("tel:" + StringUtils.getPhoneNumberFromUrl(lowerCaseUrl)));
                 // The dialer opens with the number filled in, with or without CALL_PHONE, so the
                 // user confirms every call a page asks for.
-                if (ActivityCompat.checkSelfPermission(mBrowserActivityView.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(uri);
-                    mBrowserActivityView.getContext().startActivity(intent);
-                } else {
-                    Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(uri);
-                    mBrowserActivityView.getContext().startActivity(intent);
-                }
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                intent.setData(uri);
+                mBrowserActivityView.getContext().startActivity(intent);
             }
             return true;
         }else if(lowerCaseUrl.startsWith("tel:")){
             if(mBrowserActivityView != null && mBrowserActivityView.getContext() != null) {
                 Uri uri = Uri.parse(lowerCaseUrl);
-                if (ActivityCompat.checkSelfPermission(mBrowserActivityView.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(uri);
-                    mBrowserActivityView.getContext().startActivity(intent);
-                } else {
-                    Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(uri);
-                    mBrowserActivityView.getContext().startActivity(intent);
-                }
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                intent.setData(uri);
+                mBrowserActivityView.getContext().startActivity(intent);
             }
             return true;
         }
@@ -127,7 +112,7 @@ public class APPWebViewClient extends WebViewClient {
 
         // Below API 26 the client loads the url itself with custom headers and returns true; from
         // 26 on, false lets the WebView load it without them.
-        if(Build.VERSION.SDK_INT < 26) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             loadUrl(webView,url);
             return true;
         }
@@ -138,7 +123,7 @@ public class APPWebViewClient extends WebViewClient {
         // The token is read fresh on each load, so a changed login takes effect on the next
         // navigation.
         String token = UserUtils.getAccessToken(mBrowserActivityView.getContext());
-        headers.put("Referer",( webView == null ? "http://webapp.example/" : webView.getUrl()));
+        headers.put(KeyConstant.headerReferer,( webView == null ? "http://webapp.example/" : webView.getUrl()));
         putAuthorization(headers, url, token);
         if(webView != null) {
             webView.loadUrl(url, headers);
@@ -152,10 +137,10 @@ public class APPWebViewClient extends WebViewClient {
     public static void putAuthorization(Map<String,String> headers, String url, String token){
         if(isApiHostUrl(url)) {
             if(!StringUtils.isEmpty(token)) {
-                headers.put("Authorization", token);
+                headers.put(KeyConstant.headerAuthorization, token);
             }
         } else {
-            headers.remove("Authorization");
+            headers.remove(KeyConstant.headerAuthorization);
         }
     }
 
@@ -184,11 +169,11 @@ public class APPWebViewClient extends WebViewClient {
 
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
         if(mBrowserActivityView != null) {
             mBrowserActivityView.onPageLoadFinished();
         }
-        super.onPageFinished(webView, s);
+        super.onPageFinished(webView, url);
     }
 
     @Override

@@ -50,9 +50,9 @@ public class WebViewJavaScriptInterface {
 
     @JavascriptInterface
     public void downloadFile(String url){
-        String Url = EnvConfiguration.getInstance().hostConfig.BASE_API_HOST()+url;
-        Log.e("AAA",Url+"");
-        DownLoadUtils.downLoad(mBrowserActivityView.getContext(),Url);
+        String fileUrl = EnvConfiguration.getInstance().hostConfig.BASE_API_HOST()+url;
+        Log.e("AAA",fileUrl+"");
+        DownLoadUtils.downLoad(mBrowserActivityView.getContext(),fileUrl);
     }
 
 }

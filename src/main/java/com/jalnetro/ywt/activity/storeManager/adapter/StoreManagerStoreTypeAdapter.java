@@ -23,20 +23,20 @@ import java.util.List;
 
 public class StoreManagerStoreTypeAdapter extends BaseAdapter {
     private BaseActivity activity;
-    private List<StoreManagerTypeData> brandList = new ArrayList<>();
+    private List<StoreManagerTypeData> storeTypeList = new ArrayList<>();
 
-    public StoreManagerStoreTypeAdapter(BaseActivity activity, List<StoreManagerTypeData> brandList) {
+    public StoreManagerStoreTypeAdapter(BaseActivity activity, List<StoreManagerTypeData> storeTypeList) {
         this.activity = activity;
         // Copies only the references, so a flag set here is seen wherever the same objects are
         // held.
-        this.brandList.addAll(brandList);
+        this.storeTypeList.addAll(storeTypeList);
     }
 
     /**
      * Notifies immediately, so callers need no separate refresh after a reset.
      */
     public void resetSelected() {
-        for (StoreManagerTypeData data : brandList) {
+        for (StoreManagerTypeData data : storeTypeList) {
             data.setSelected(false);
         }
         notifyDataSetChanged();
@@ -44,12 +44,12 @@ public class StoreManagerStoreTypeAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return brandList == null ? 0 : brandList.size();
+        return storeTypeList == null ? 0 : storeTypeList.size();
     }
 
     @Override
     public StoreManagerTypeData getItem(int i) {
-        return brandList.get(i);
+        return storeTypeList.get(i);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class StoreManagerStoreTypeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        StoreManagerTypeData data = brandList.get(i);
+        StoreManagerTypeData data = storeTypeList.get(i);
         holder.brandTv.setText(data.getName());
 
         // Every branch sets the background, text colour and check image visibility, so a recycled

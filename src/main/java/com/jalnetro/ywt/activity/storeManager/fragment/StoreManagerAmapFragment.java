@@ -39,6 +39,7 @@ import com.jalnetro.ywt.activity.storeManager.StoreManagerListActivity;
 import com.jalnetro.ywt.activity.storeManager.model.StoreManagerListItemData;
 import com.jalnetro.ywt.activity.storeManager.model.StoreManagerRecord;
 import com.jalnetro.ywt.activity.storeManager.presenter.StoreManagerListActivityPresenter;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 import com.jalnetro.ywt.base.provider.BusProvider;
 import com.jalnetro.ywt.base.provider.event.TotalEvent;
 import com.jalnetro.ywt.base.utils.GlideUtils;
@@ -393,8 +394,8 @@ public class StoreManagerAmapFragment extends Fragment {
             double lng = (double) map.get("longitude");
             // Position is stored as doubles, while the visible-area corners below are stored as
             // strings.
-            AnzongSPUtils.put(activity, "flutter.location_lat", lat);
-            AnzongSPUtils.put(activity, "flutter.location_lon", lng);
+            AnzongSPUtils.put(activity, KeyConstant.LOCATION_LAT, lat);
+            AnzongSPUtils.put(activity, KeyConstant.LOCATION_LON, lng);
             moveAmap(lat, lng);
         });
     }
@@ -407,10 +408,10 @@ public class StoreManagerAmapFragment extends Fragment {
         LatLng nearRight = region.nearRight;
         // farLeft is the top-left and nearRight the bottom-right corner of the current view.
         // loadData then reloads from the first page with the second flag set.
-        AnzongSPUtils.put(getContext(), "flutter.start_lat", farLeft.latitude + "");
-        AnzongSPUtils.put(getContext(), "flutter.start_lon", farLeft.longitude + "");
-        AnzongSPUtils.put(getContext(), "flutter.end_lat", nearRight.latitude + "");
-        AnzongSPUtils.put(getContext(), "flutter.end_lon", nearRight.longitude + "");
+        AnzongSPUtils.put(getContext(), KeyConstant.START_LAT, farLeft.latitude + "");
+        AnzongSPUtils.put(getContext(), KeyConstant.START_LON, farLeft.longitude + "");
+        AnzongSPUtils.put(getContext(), KeyConstant.END_LAT, nearRight.latitude + "");
+        AnzongSPUtils.put(getContext(), KeyConstant.END_LON, nearRight.longitude + "");
         presenter.loadData(true, true, activity.searchKeyWords);
     }
 

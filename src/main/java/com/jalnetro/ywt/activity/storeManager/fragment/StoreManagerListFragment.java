@@ -23,6 +23,7 @@ import com.jalnetro.plugins.original.R;
 import com.jalnetro.ywt.activity.storeManager.StoreManagerListActivity;
 import com.jalnetro.ywt.activity.storeManager.StoreManagerSortSummaryActivity;
 import com.jalnetro.ywt.activity.storeManager.presenter.StoreManagerListActivityPresenter;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 import com.jalnetro.ywt.base.provider.BusProvider;
 import com.jalnetro.ywt.base.provider.event.TotalEvent;
 
@@ -79,7 +80,7 @@ public class StoreManagerListFragment extends Fragment {
         // "flutter.search_word".
         bottomView.setOnClickListener(v -> {
             Intent intent = new Intent(activity, StoreManagerSortSummaryActivity.class);
-            intent.putExtra("flutter.search_word", activity.searchKeyWords);
+            intent.putExtra(KeyConstant.SEARCH_WORD, activity.searchKeyWords);
             startActivity(intent);
         });
 

@@ -18,6 +18,7 @@ import com.jalnetro.ywt.activity.storeManager.adapter.StoreManagerAreaChildAdapt
 import com.jalnetro.ywt.activity.storeManager.listener.OnClosePopWindowListener;
 import com.jalnetro.ywt.activity.storeManager.model.StoreManagerAreaData;
 import com.jalnetro.ywt.base.BaseActivity;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 
 import gov.anzong.lunzi.util.AnzongSPUtils;
 import gov.anzong.lunzi.util.AnzongToastUtils;
@@ -85,7 +86,7 @@ public class AreaPopWindow extends PopupWindow {
      */
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -109,10 +110,10 @@ public class AreaPopWindow extends PopupWindow {
             if (data.isSelected()) return;
             provinceAdapter.resetSelected();
             data.setSelected(true);
-            AnzongSPUtils.put(context, "flutter.area_tree_name", data.getName());
-            AnzongSPUtils.put(context, "flutter.area_tree1_id", data.getId());
-            AnzongSPUtils.remove(context, "flutter.area_tree2_id");
-            AnzongSPUtils.remove(context, "flutter.area_tree3_id");
+            AnzongSPUtils.put(context, KeyConstant.AREA_TREE_NAME, data.getName());
+            AnzongSPUtils.put(context, KeyConstant.AREA_TREE1_ID, data.getId());
+            AnzongSPUtils.remove(context, KeyConstant.AREA_TREE2_ID);
+            AnzongSPUtils.remove(context, KeyConstant.AREA_TREE3_ID);
             provinceData = data;
             provinceAdapter.notifyDataSetChanged();
             cityDataList = data.getChildren();
@@ -131,7 +132,7 @@ public class AreaPopWindow extends PopupWindow {
         });
         // A city tap needs a stored province id. It does not touch the stored district ids.
         cityListView.setOnItemClickListener((parent, view, position, id) -> {
-            String currentProvinceId = (String) AnzongSPUtils.get(context, "flutter.area_tree1_id", "");
+            String currentProvinceId = (String) AnzongSPUtils.get(context, KeyConstant.AREA_TREE1_ID, "");
             if (TextUtils.isEmpty(currentProvinceId)) {
                 AnzongToastUtils.showShort("请先选择上一级");
                 return;
@@ -140,8 +141,8 @@ public class AreaPopWindow extends PopupWindow {
             if (data.isSelected()) return;
             cityAdapter.resetSelected();
             data.setSelected(true);
-            AnzongSPUtils.put(context, "flutter.area_tree2_id", data.getId());
-            AnzongSPUtils.put(context, "flutter.area_tree_name", data.getName());
+            AnzongSPUtils.put(context, KeyConstant.AREA_TREE2_ID, data.getId());
+            AnzongSPUtils.put(context, KeyConstant.AREA_TREE_NAME, data.getName());
             cityData = data;
             cityAdapter.notifyDataSetChanged();
             areaDataList = cityData.getChildren();
@@ -159,7 +160,7 @@ public class AreaPopWindow extends PopupWindow {
         // A district tap toggles that district. The local list here shadows the field. When
         // nothing is left selected, the selection falls back to every district of the city.
         areaListView.setOnItemClickListener((parent, view, position, id) -> {
-            String currentCityId = (String) AnzongSPUtils.get(context, "flutter.area_tree2_id", "");
+            String currentCityId = (String) AnzongSPUtils.get(context, KeyConstant.AREA_TREE2_ID, "");
             if (TextUtils.isEmpty(currentCityId)) {
                 AnzongToastUtils.showShort("请先选择上一级");
                 return;
@@ -184,11 +185,11 @@ public class AreaPopWindow extends PopupWindow {
             }
             // With no district selected, the display name falls back to the city name.
             if (TextUtils.isEmpty(value)) {
-                AnzongSPUtils.put(context, "flutter.area_tree_name", cityData.getName());
+                AnzongSPUtils.put(context, KeyConstant.AREA_TREE_NAME, cityData.getName());
             } else {
-                AnzongSPUtils.put(context, "flutter.area_tree_name", value);
+                AnzongSPUtils.put(context, KeyConstant.AREA_TREE_NAME, value);
             }
-            AnzongSPUtils.put(context, "flutter.area_tree3_id", key);
+            AnzongSPUtils.put(context, KeyConstant.AREA_TREE3_ID, key);
             if (storeManagerAreaSelectedTempList.isEmpty()) {
                 storeManagerAreaSelectedList = areaDataList;
             } else {
@@ -202,9 +203,9 @@ public class AreaPopWindow extends PopupWindow {
      * above it matched, and the selection ends up as the deepest level that matched.
      */
     private void initData() {
-        String currenProvinceId = (String) AnzongSPUtils.get(context, "flutter.area_tree1_id", "");
-        String currenCityId = (String) AnzongSPUtils.get(context, "flutter.area_tree2_id", "");
-        String currenAreaIds = (String) AnzongSPUtils.get(context, "flutter.area_tree3_id", "");
+        String currenProvinceId = (String) AnzongSPUtils.get(context, KeyConstant.AREA_TREE1_ID, "");
+        String currenCityId = (String) AnzongSPUtils.get(context, KeyConstant.AREA_TREE2_ID, "");
+        String currenAreaIds = (String) AnzongSPUtils.get(context, KeyConstant.AREA_TREE3_ID, "");
 
         provinceAdapter = new StoreManagerAreaAdapter(context, pronvinceDataList);
         provinceListView.setAdapter(provinceAdapter);
@@ -213,8 +214,8 @@ public class AreaPopWindow extends PopupWindow {
                 if (currenProvinceId.equals(data.getId())) {
                     data.setSelected(true);
                     provinceData = data;
-                    AnzongSPUtils.put(context, "flutter.area_tree_name", provinceData.getName());
-                    AnzongSPUtils.put(context, "flutter.area_tree1_id", provinceData.getId());
+                    AnzongSPUtils.put(context, KeyConstant.AREA_TREE_NAME, provinceData.getName());
+                    AnzongSPUtils.put(context, KeyConstant.AREA_TREE1_ID, provinceData.getId());
                     storeManagerAreaSelectedTempList.clear();
                     for (StoreManagerAreaData area : provinceData.getChildren()) {
                         storeManagerAreaSelectedTempList.addAll(area.getChildren());
@@ -229,7 +230,7 @@ public class AreaPopWindow extends PopupWindow {
                 if (currenCityId.equals(data.getId())) {
                     data.setSelected(true);
                     cityData = data;
-                    AnzongSPUtils.put(context, "flutter.area_tree2_id", cityData.getId());
+                    AnzongSPUtils.put(context, KeyConstant.AREA_TREE2_ID, cityData.getId());
                     storeManagerAreaSelectedTempList.clear();
                     storeManagerAreaSelectedTempList.addAll(cityData.getChildren());
                     storeManagerAreaSelectedList = storeManagerAreaSelectedTempList;
@@ -281,11 +282,11 @@ public class AreaPopWindow extends PopupWindow {
         if (provinceAdapter != null) provinceAdapter.notifyDataSetChanged();
         if (cityAdapter != null) cityAdapter.notifyDataSetChanged();
         if (areaAdapter != null) areaAdapter.notifyDataSetChanged();
-        AnzongSPUtils.remove(context, "flutter.area_tree_id");
-        AnzongSPUtils.remove(context, "flutter.area_tree1_id");
-        AnzongSPUtils.remove(context, "flutter.area_tree2_id");
-        AnzongSPUtils.remove(context, "flutter.area_tree3_id");
-        AnzongSPUtils.remove(context, "flutter.area_tree_name");
+        AnzongSPUtils.remove(context, KeyConstant.AREA_TREE_ID);
+        AnzongSPUtils.remove(context, KeyConstant.AREA_TREE1_ID);
+        AnzongSPUtils.remove(context, KeyConstant.AREA_TREE2_ID);
+        AnzongSPUtils.remove(context, KeyConstant.AREA_TREE3_ID);
+        AnzongSPUtils.remove(context, KeyConstant.AREA_TREE_NAME);
         // onClose(true) fires first; dismiss then triggers onClose(false) through the dismiss
         // listener.
         onClosePopWindowListener.onClose(true);
@@ -301,7 +302,7 @@ public class AreaPopWindow extends PopupWindow {
         for (StoreManagerAreaData data : storeManagerAreaSelectedList) {
             key = key + data.getId() + ",";
         }
-        AnzongSPUtils.put(context, "flutter.area_tree_id", key);
+        AnzongSPUtils.put(context, KeyConstant.AREA_TREE_ID, key);
         onClosePopWindowListener.onClose(true);
         dismiss();
     }

@@ -26,6 +26,7 @@ import com.jalnetro.ywt.activity.storeManager.listener.OnClosePopWindowListener;
 import com.jalnetro.ywt.activity.storeManager.model.StoreManagerBrandData;
 import com.jalnetro.ywt.activity.storeManager.presenter.StoreManagerListActivityPresenter;
 import com.jalnetro.ywt.base.BaseActivity;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 
 import gov.anzong.lunzi.util.AnzongSPUtils;
 
@@ -57,7 +58,7 @@ public class BrandPopWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(final View view) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             view.getGlobalVisibleRect(visibleFrame);
             // Fills from the anchor's visible bottom edge to the screen bottom: on a 1920-pixel
@@ -76,11 +77,11 @@ public class BrandPopWindow extends PopupWindow {
         inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         parentView = inflater.inflate(R.layout.popwindow_store_manager_brand, null);
 
-        gridView = (GridView) parentView.findViewById(R.id.gridView);
+        gridView = parentView.findViewById(R.id.gridView);
         gridView.setAdapter(adapter);
 
-        resetBtn = (Button) parentView.findViewById(R.id.resetBtn);
-        okBtn = (Button) parentView.findViewById(R.id.okBtn);
+        resetBtn = parentView.findViewById(R.id.resetBtn);
+        okBtn = parentView.findViewById(R.id.okBtn);
 
         resetBtn.setOnClickListener(v -> onClickReset());
         okBtn.setOnClickListener(v -> onClickOk());
@@ -110,7 +111,7 @@ public class BrandPopWindow extends PopupWindow {
             // stays empty.
             brandName = "品牌";
         }
-        AnzongSPUtils.put(activity, "flutter.store_brand_id", brandId);
+        AnzongSPUtils.put(activity, KeyConstant.BRAND_ID, brandId);
         AnzongSPUtils.put(activity, "flutter.store_brand_name", brandName);
         // dismiss also fires the dismiss listener, so the close listener receives onClose(false)
         // as well as onClose(true).
@@ -134,7 +135,7 @@ public class BrandPopWindow extends PopupWindow {
         // The host window is set to half opacity when this popup is constructed, not when it is
         // shown.
         layoutParams.alpha = 0.5F;
-        activity.getWindow().addFlags(2);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity.getWindow().setAttributes(layoutParams);
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -29,6 +29,7 @@ import com.jalnetro.ywt.activity.storeManager.adapter.StoreManagerRegionChildAda
 import com.jalnetro.ywt.activity.storeManager.listener.OnClosePopWindowListener;
 import com.jalnetro.ywt.activity.storeManager.model.StoreManagerDepartmentTreeData;
 import com.jalnetro.ywt.activity.storeManager.presenter.StoreManagerListActivityPresenter;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 import com.jalnetro.ywt.base.utils.LogUtils;
 
 import gov.anzong.lunzi.util.AnzongSPUtils;
@@ -91,7 +92,7 @@ public class RegionPopWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(final View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
@@ -101,18 +102,18 @@ public class RegionPopWindow extends PopupWindow {
     }
 
     private void initView() {
-        listView1 = (ListView) parentView.findViewById(R.id.listView1);
-        listView2 = (ListView) parentView.findViewById(R.id.listView2);
-        listView3 = (ListView) parentView.findViewById(R.id.listView3);
+        listView1 = parentView.findViewById(R.id.listView1);
+        listView2 = parentView.findViewById(R.id.listView2);
+        listView3 = parentView.findViewById(R.id.listView3);
 
         adapter1 = new StoreManagerRegionAdapter(context, dataList1);
         listView1.setAdapter(adapter1);
 
         // Restores the previous choice; a missing key yields an empty string, which skips the
         // first-level lookup below.
-        String tree1Id = (String) AnzongSPUtils.get(context, "flutter.region_tree1_id", "");
-        String tree2Id = (String) AnzongSPUtils.get(context, "flutter.region_tree2_id", "");
-        String tree3Id = (String) AnzongSPUtils.get(context, "flutter.region_tree3_id", "");
+        String tree1Id = (String) AnzongSPUtils.get(context, KeyConstant.REGION_TREE1_ID, "");
+        String tree2Id = (String) AnzongSPUtils.get(context, KeyConstant.REGION_TREE2_ID, "");
+        String tree3Id = (String) AnzongSPUtils.get(context, KeyConstant.REGION_TREE3_ID, "");
 
         StoreManagerDepartmentTreeData period2Data = null;
         StoreManagerDepartmentTreeData period3Data = null;
@@ -124,8 +125,8 @@ public class RegionPopWindow extends PopupWindow {
                     data.setSelected(true);
                     // Restoring a first-level node rewrites its name and id keys and, until a
                     // deeper level matches, selects every grandchild, i.e. every leaf under it.
-                    AnzongSPUtils.put(context, "flutter.region_tree_name", data.getName());
-                    AnzongSPUtils.put(context, "flutter.region_tree1_id", data.getId());
+                    AnzongSPUtils.put(context, KeyConstant.REGION_TREE_NAME, data.getName());
+                    AnzongSPUtils.put(context, KeyConstant.REGION_TREE1_ID, data.getId());
                     storeManagerRegionSelectedTempList.clear();
                     for (StoreManagerDepartmentTreeData child1 : data.getChildren()) {
                         storeManagerRegionSelectedTempList.addAll(child1.getChildren());
@@ -145,7 +146,7 @@ public class RegionPopWindow extends PopupWindow {
                 if (tree2Id.equals(data.getId())) {
                     period3Data = data;
                     data.setSelected(true);
-                    AnzongSPUtils.put(context, "flutter.region_tree2_id", data.getId());
+                    AnzongSPUtils.put(context, KeyConstant.REGION_TREE2_ID, data.getId());
                     storeManagerRegionSelectedTempList.clear();
                     // A matching second-level node narrows the selection to its own children.
                     storeManagerRegionSelectedTempList.addAll(data.getChildren());
@@ -190,8 +191,8 @@ public class RegionPopWindow extends PopupWindow {
                 }
                 adapter1.resetSelected();
                 tmpData1.setSelected(true);
-                AnzongSPUtils.put(context, "flutter.region_tree_name", tmpData1.getName());
-                AnzongSPUtils.put(context, "flutter.region_tree1_id", tmpData1.getId());
+                AnzongSPUtils.put(context, KeyConstant.REGION_TREE_NAME, tmpData1.getName());
+                AnzongSPUtils.put(context, KeyConstant.REGION_TREE1_ID, tmpData1.getId());
                 adapter1.notifyDataSetChanged();
 
                 dataList2 = tmpData1.getChildren();
@@ -214,7 +215,7 @@ public class RegionPopWindow extends PopupWindow {
         listView2.setOnItemClickListener((adapterView, view, position, id) -> {
             // Guards against second-level clicks before any first-level choice has been saved; the
             // toast asks the user to pick the upper level first.
-            String tmpId = (String) AnzongSPUtils.get(context, "flutter.region_tree1_id", "");
+            String tmpId = (String) AnzongSPUtils.get(context, KeyConstant.REGION_TREE1_ID, "");
             if (TextUtils.isEmpty(tmpId)) {
                 AnzongToastUtils.showShort("请先选择上一级");
                 return;
@@ -225,7 +226,7 @@ public class RegionPopWindow extends PopupWindow {
             }
             adapter2.resetSelected();
             tmpData2.setSelected(true);
-            AnzongSPUtils.put(context, "flutter.region_tree2_id", tmpData2.getId());
+            AnzongSPUtils.put(context, KeyConstant.REGION_TREE2_ID, tmpData2.getId());
             adapter2.notifyDataSetChanged();
             dataList3 = tmpData2.getChildren();
             LogUtils.d("打印dataList3=" + dataList3.size());
@@ -240,7 +241,7 @@ public class RegionPopWindow extends PopupWindow {
         });
 
         listView3.setOnItemClickListener((adapterView, view, position, id) -> {
-            String tmpId = (String) AnzongSPUtils.get(context, "flutter.region_tree2_id", "");
+            String tmpId = (String) AnzongSPUtils.get(context, KeyConstant.REGION_TREE2_ID, "");
             if (TextUtils.isEmpty(tmpId)) {
                 AnzongToastUtils.showShort("请先选择上一级");
                 return;
@@ -269,7 +270,7 @@ public class RegionPopWindow extends PopupWindow {
 
             // This key is written right away, not on OK, so closing without OK still keeps the new
             // third-level choice for the next restore.
-            AnzongSPUtils.put(context, "flutter.region_tree3_id", tmpTree3Id);
+            AnzongSPUtils.put(context, KeyConstant.REGION_TREE3_ID, tmpTree3Id);
             if (tmpCityList.isEmpty()) {
                 // With no leaf ticked, the selection falls back to every leaf of the chosen
                 // second-level node, as choosing that node does.
@@ -308,11 +309,11 @@ public class RegionPopWindow extends PopupWindow {
         }
         // Removes the saved leaf ids, all three level keys and the name, so the next window starts
         // with nothing restored.
-        AnzongSPUtils.remove(context, "flutter.region_tree_id");
-        AnzongSPUtils.remove(context, "flutter.region_tree1_id");
-        AnzongSPUtils.remove(context, "flutter.region_tree2_id");
-        AnzongSPUtils.remove(context, "flutter.region_tree3_id");
-        AnzongSPUtils.remove(context, "flutter.region_tree_name");
+        AnzongSPUtils.remove(context, KeyConstant.REGION_TREE_ID);
+        AnzongSPUtils.remove(context, KeyConstant.REGION_TREE1_ID);
+        AnzongSPUtils.remove(context, KeyConstant.REGION_TREE2_ID);
+        AnzongSPUtils.remove(context, KeyConstant.REGION_TREE3_ID);
+        AnzongSPUtils.remove(context, KeyConstant.REGION_TREE_NAME);
         // Reset also closes the window, and dismiss makes the listener receive onClose(false) as
         // well.
         onClosePopWindowListener.onClose(true);
@@ -321,13 +322,13 @@ public class RegionPopWindow extends PopupWindow {
     }
 
     private void onClickOk() {
-        String tmpArray = "";
+        String selectedIds = "";
         for (StoreManagerDepartmentTreeData data : storeManagerRegionSelectedList) {
             // Builds comma-terminated ids of the chosen leaves, e.g. nodes 11 and 12 give
             // "11,12,".
-            tmpArray = tmpArray + data.getId() + ",";
+            selectedIds = selectedIds + data.getId() + ",";
         }
-        AnzongSPUtils.put(context, "flutter.region_tree_id", tmpArray);
+        AnzongSPUtils.put(context, KeyConstant.REGION_TREE_ID, selectedIds);
         // The listener hears onClose(true) here and onClose(false) again from the dismiss
         // listener.
         onClosePopWindowListener.onClose(true);
@@ -350,7 +351,7 @@ public class RegionPopWindow extends PopupWindow {
         WindowManager.LayoutParams layoutParams = context.getWindow().getAttributes();
         // Dims the host activity when this popup is constructed, not when it is shown.
         layoutParams.alpha = 0.5F;
-        context.getWindow().addFlags(2);
+        context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         context.getWindow().setAttributes(layoutParams);
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -26,6 +26,7 @@ import com.jalnetro.ywt.activity.storeManager.listener.OnClosePopWindowListener;
 import com.jalnetro.ywt.activity.storeManager.model.StoreManagerBrandData;
 import com.jalnetro.ywt.activity.storeManager.presenter.StoreManagerListActivityPresenter;
 import com.jalnetro.ywt.base.BaseActivity;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 
 import gov.anzong.lunzi.util.AnzongSPUtils;
 
@@ -57,7 +58,7 @@ public class StoreSourcePopWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(final View view) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             view.getGlobalVisibleRect(visibleFrame);
             // Height runs from the anchor's visible bottom to the screen bottom, e.g. 1920 − 500 =
@@ -75,11 +76,11 @@ public class StoreSourcePopWindow extends PopupWindow {
         inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         parentView = inflater.inflate(R.layout.popwindow_store_manager_brand, null);
 
-        gridView = (GridView) parentView.findViewById(R.id.gridView);
+        gridView = parentView.findViewById(R.id.gridView);
         gridView.setAdapter(adapter);
 
-        resetBtn = (Button) parentView.findViewById(R.id.resetBtn);
-        okBtn = (Button) parentView.findViewById(R.id.okBtn);
+        resetBtn = parentView.findViewById(R.id.resetBtn);
+        okBtn = parentView.findViewById(R.id.okBtn);
 
         resetBtn.setOnClickListener(v -> onClickReset());
         okBtn.setOnClickListener(v -> onClickOk());
@@ -115,7 +116,7 @@ public class StoreSourcePopWindow extends PopupWindow {
             // shows the two choices.
             selectedId = "";
         }
-        AnzongSPUtils.put(activity, "flutter.store_online_sign_id", selectedId);
+        AnzongSPUtils.put(activity, KeyConstant.ONLINE_SIGN_ID, selectedId);
         AnzongSPUtils.put(activity, "flutter.store_online_sign_name", selectedName);
         // dismiss also triggers the dismiss listener, so the close listener gets onClose(false)
         // besides onClose(true).
@@ -137,7 +138,7 @@ public class StoreSourcePopWindow extends PopupWindow {
         WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
         // Half opacity on the host window is applied at construction time.
         layoutParams.alpha = 0.5F;
-        activity.getWindow().addFlags(2);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity.getWindow().setAttributes(layoutParams);
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -26,6 +26,7 @@ import com.jalnetro.ywt.activity.storeManager.listener.OnClosePopWindowListener;
 import com.jalnetro.ywt.activity.storeManager.model.StoreManagerTypeData;
 import com.jalnetro.ywt.activity.storeManager.presenter.StoreManagerListActivityPresenter;
 import com.jalnetro.ywt.base.BaseActivity;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 
 import gov.anzong.lunzi.util.AnzongSPUtils;
 
@@ -119,7 +120,7 @@ public class StoreTypePopWindow extends PopupWindow {
             finalSelectedName = "门店类型";
         }
 
-        AnzongSPUtils.put(activity, "flutter.store_type_id", finalSelectedId);
+        AnzongSPUtils.put(activity, KeyConstant.STORE_TYPE_ID, finalSelectedId);
         AnzongSPUtils.put(activity, "flutter.store_type_name", finalSelectedName);
 
         // dismiss also fires the dismiss listener set in initPopWindow, which reports

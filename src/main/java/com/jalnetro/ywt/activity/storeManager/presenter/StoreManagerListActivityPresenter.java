@@ -26,6 +26,7 @@ import com.jalnetro.ywt.activity.storeManager.model.StoreManagerTypeEntity;
 import com.jalnetro.ywt.activity.storeManager.view.StoreManagerListActivityView;
 import com.jalnetro.ywt.api.URLInterface;
 import com.jalnetro.ywt.base.classes.IBasePresenter;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 import com.jalnetro.ywt.base.utils.LogUtils;
 
 import gov.anzong.lunzi.util.AnzongSPUtils;
@@ -86,10 +87,10 @@ public class StoreManagerListActivityPresenter extends IBasePresenter<StoreManag
     public void loadData() {
         Map<String, Object> params = new HashMap<>();
         //        地图左上右下经纬度
-        String leftUpLat = (String) AnzongSPUtils.get(activity, "flutter.start_lat", "");
-        String leftUpLng = (String) AnzongSPUtils.get(activity, "flutter.start_lon", "");
-        String rightDownLat = (String) AnzongSPUtils.get(activity, "flutter.end_lat", "");
-        String rightDownLng = (String) AnzongSPUtils.get(activity, "flutter.end_lon", "");
+        String leftUpLat = (String) AnzongSPUtils.get(activity, KeyConstant.START_LAT, "");
+        String leftUpLng = (String) AnzongSPUtils.get(activity, KeyConstant.START_LON, "");
+        String rightDownLat = (String) AnzongSPUtils.get(activity, KeyConstant.END_LAT, "");
+        String rightDownLng = (String) AnzongSPUtils.get(activity, KeyConstant.END_LON, "");
         LogUtils.d("地图左上右下经纬度" + "startLat=" + leftUpLat + "startLng=" + leftUpLng + "endLat=" + rightDownLat + "endLng=" + rightDownLng);
 
         //        交换纬度，按左下右上传参
@@ -109,21 +110,21 @@ public class StoreManagerListActivityPresenter extends IBasePresenter<StoreManag
             params.put("curtLng", lng);
         }
         //        区域列表
-        String storeRegion_id = (String) AnzongSPUtils.get(activity, "flutter.region_tree_id", "");
-        if (!TextUtils.isEmpty(storeRegion_id)) {
+        String regionTreeId = (String) AnzongSPUtils.get(activity, KeyConstant.REGION_TREE_ID, "");
+        if (!TextUtils.isEmpty(regionTreeId)) {
             // For example, "12,15," becomes the JSON array ["12","15"]. String.split drops the
             // trailing empty piece left by the comma-ended format, as with the type and brand ids
             // below.
-            List<String> distributorIds = Arrays.asList(storeRegion_id.split(","));
+            List<String> distributorIds = Arrays.asList(regionTreeId.split(","));
             JSONArray distributorIdsArray = new JSONArray();
             for (String string : distributorIds) {
                 distributorIdsArray.put(string);
             }
             params.put("distributorIds", distributorIdsArray);
         }
-        String store_id = (String) AnzongSPUtils.get(activity, "flutter.store_type_id", "");
-        if (!TextUtils.isEmpty(store_id)) {
-            List<String> storeTypeIds = Arrays.asList(store_id.split(","));
+        String storeTypeId = (String) AnzongSPUtils.get(activity, KeyConstant.STORE_TYPE_ID, "");
+        if (!TextUtils.isEmpty(storeTypeId)) {
+            List<String> storeTypeIds = Arrays.asList(storeTypeId.split(","));
             JSONArray storeTypeIdsArray = new JSONArray();
             for (String string : storeTypeIds) {
                 storeTypeIdsArray.put(string);
@@ -131,9 +132,9 @@ public class StoreManagerListActivityPresenter extends IBasePresenter<StoreManag
             params.put("storeTypeIds", storeTypeIdsArray);
         }
 
-        String store_brand_id = (String) AnzongSPUtils.get(activity, "flutter.store_brand_id", "");
-        if (!TextUtils.isEmpty(store_brand_id)) {
-            List<String> brandIds = Arrays.asList(store_brand_id.split(","));
+        String storeBrandId = (String) AnzongSPUtils.get(activity, KeyConstant.BRAND_ID, "");
+        if (!TextUtils.isEmpty(storeBrandId)) {
+            List<String> brandIds = Arrays.asList(storeBrandId.split(","));
             JSONArray brandArray = new JSONArray();
             for (String string : brandIds) {
                 brandArray.put(string);
@@ -141,7 +142,7 @@ public class StoreManagerListActivityPresenter extends IBasePresenter<StoreManag
             params.put("brandIds", brandArray);
         }
 
-        String signSource = (String) AnzongSPUtils.get(activity, "flutter.store_online_sign_id", "");
+        String signSource = (String) AnzongSPUtils.get(activity, KeyConstant.ONLINE_SIGN_ID, "");
         if (!TextUtils.isEmpty(signSource)) {
             List<String> signSourceList = Arrays.asList(signSource.split(","));
             // Example: "0," splits to one item and sends signSource "0"; "0,1," gives two items,

@@ -11,6 +11,7 @@ import com.jalnetro.ywt.activity.storeManager.model.StoreManagerAreaEntity;
 import com.jalnetro.ywt.activity.storeManager.view.StoreManagerSortSummaryView;
 import com.jalnetro.ywt.api.URLInterface;
 import com.jalnetro.ywt.base.classes.IBasePresenter;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 
 import gov.anzong.lunzi.util.AnzongSPUtils;
 
@@ -41,7 +42,7 @@ public class StoreManagerSortSummaryPresenter extends IBasePresenter<StoreManage
         }
         // Reads the same preference keys as the list query. Both screens therefore reflect one
         // shared filter selection.
-        String treeId = (String) AnzongSPUtils.get(activity, "flutter.region_tree_id", "");
+        String treeId = (String) AnzongSPUtils.get(activity, KeyConstant.REGION_TREE_ID, "");
         if (!TextUtils.isEmpty(treeId)) {
             List<String> listTreeId = Arrays.asList(treeId.split(","));
             JSONArray arrayTreeId = new JSONArray();
@@ -50,7 +51,7 @@ public class StoreManagerSortSummaryPresenter extends IBasePresenter<StoreManage
             }
             parameters.put("distributorIds", arrayTreeId);
         }
-        String storeTypeId = (String) AnzongSPUtils.get(activity, "flutter.store_type_id", "");
+        String storeTypeId = (String) AnzongSPUtils.get(activity, KeyConstant.STORE_TYPE_ID, "");
         if (!TextUtils.isEmpty(storeTypeId)) {
             List<String> listStoreTypeId = Arrays.asList(storeTypeId.split(","));
             JSONArray arrayStoreTypeId = new JSONArray();
@@ -59,7 +60,7 @@ public class StoreManagerSortSummaryPresenter extends IBasePresenter<StoreManage
             }
             parameters.put("storeTypeIds", arrayStoreTypeId);
         }
-        String storeBrandId = (String) AnzongSPUtils.get(activity, "flutter.store_brand_id", "");
+        String storeBrandId = (String) AnzongSPUtils.get(activity, KeyConstant.BRAND_ID, "");
         if (!TextUtils.isEmpty(storeBrandId)) {
             List<String> listStoreBrandId = Arrays.asList(storeBrandId.split(","));
             JSONArray arrayStoreBrandId = new JSONArray();
@@ -68,7 +69,7 @@ public class StoreManagerSortSummaryPresenter extends IBasePresenter<StoreManage
             }
             parameters.put("brandIds", arrayStoreBrandId);
         }
-        String areaId = (String) AnzongSPUtils.get(activity, "flutter.area_tree_id", "");
+        String areaId = (String) AnzongSPUtils.get(activity, KeyConstant.AREA_TREE_ID, "");
         if (!TextUtils.isEmpty(areaId)) {
             List<String> listAreaId = Arrays.asList(areaId.split(","));
             JSONArray arrayAreaID = new JSONArray();

@@ -169,7 +169,7 @@ public class SelectAddressViaAmapActivityPresenter extends IBasePresenter<Select
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 // Only result code 1000 with an address updates the bean. Any other code is
                 // dropped silently, leaving the last address in place.
-                if (rCode == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
                     RegeocodeAddress addressComponent = regeocodeResult.getRegeocodeAddress();
                     if (addressComponent != null) {
                         aMapLocationBean.areaName = addressComponent.getProvince() + addressComponent.getCity() + addressComponent.getDistrict();
@@ -188,7 +188,7 @@ public class SelectAddressViaAmapActivityPresenter extends IBasePresenter<Select
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
             }
         });

@@ -9,6 +9,7 @@ import com.jalnetro.ywt.activity.address.select.adapter.SelectAreaAdapter;
 import com.jalnetro.ywt.activity.address.select.bean.ProvinceCityDistrictResponse;
 import com.jalnetro.ywt.activity.address.select.view.SelectAreaActivityView;
 import com.jalnetro.ywt.base.classes.IBasePresenter;
+import com.jalnetro.ywt.base.constant.KeyConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,10 +137,10 @@ public class SelectAreaActivityPresenter extends IBasePresenter<SelectAreaActivi
             districtName = selectDistrict.nodeName;
         }
         Intent intent = new Intent();
-        intent.putExtra("areaName", areaName);
-        intent.putExtra("areaId", selectCityId);
-        intent.putExtra("cityName", cityName);
-        intent.putExtra("districtName", districtName);
+        intent.putExtra(KeyConstant.INTENT_KEY_AREA_NAME, areaName);
+        intent.putExtra(KeyConstant.INTENT_KEY_AREA_ID, selectCityId);
+        intent.putExtra(KeyConstant.INTENT_KEY_CITY_NAME, cityName);
+        intent.putExtra(KeyConstant.INTENT_KEY_DISTRICT_NAME, districtName);
         mView.getBaseActivity().setResult(Activity.RESULT_OK, intent);
         mView.getBaseActivity().finish();
     }

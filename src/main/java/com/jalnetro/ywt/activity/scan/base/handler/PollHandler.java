@@ -24,12 +24,12 @@ public class PollHandler extends Handler {
      * Sleep multiplier in seconds, growing 1 → 3 → 5 and then staying at 5, because the increment
      * only applies while it is below 5.
      */
-    private int i = 1;
+    private int sleepSeconds = 1;
     private long startTime;
 
     public void setSn(String sn) {
         this.sn = sn;
-        this.i = 1;
+        this.sleepSeconds = 1;
         startTime = System.currentTimeMillis();
     }
 
@@ -50,12 +50,12 @@ public class PollHandler extends Handler {
             // checkSubmittedOrderStatus runs on that background thread, not the handler's.
             new Thread(() -> {
                 try {
-                    Thread.sleep(1000L * i);
+                    Thread.sleep(1000L * sleepSeconds);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (i < 5) {
-                    i = i + 2;
+                if (sleepSeconds < 5) {
+                    sleepSeconds = sleepSeconds + 2;
                 }
                 presenter.checkSubmittedOrderStatus(sn, false);
             }).start();
