@@ -346,8 +346,6 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
             OCR.getInstance(activity).initAccessToken(new OnResultListener<AccessToken>() {
                 @Override
                 public void onResult(AccessToken accessToken) {
-                    accessToken.getAccessToken();
-
                     // Success is only logged; nothing here reports back to Dart, since the
                     // INIT_SDK call was already answered.
                     LogUtils.d("百度AI认证成功");

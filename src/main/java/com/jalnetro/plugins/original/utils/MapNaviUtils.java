@@ -151,11 +151,8 @@ public class MapNaviUtils {
      * 打开腾讯地图
      */
     public static boolean openTencentMap(Context context, double dlat, double dlon, String dname) {
-        // Its return value is discarded; the call comes before the static
-        // mThirdPartyAppIdConfigBase is read for the referer key.
-        EnvConfiguration.getInstance();
         StringBuilder stringBuilder = new StringBuilder().append("qqmap://map/routeplan?type=drive&referer=")
-                .append(EnvConfiguration.mThirdPartyAppIdConfigBase.tencentMapAppKey())
+                .append(EnvConfiguration.getInstance().mThirdPartyAppIdConfigBase.tencentMapAppKey())
                 .append("&to=").append(Uri.encode(dname))
                 .append("&tocoord=").append(dlat).append(",").append(dlon);
 
