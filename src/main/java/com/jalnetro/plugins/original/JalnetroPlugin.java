@@ -42,6 +42,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.jalnetro.plugins.original.base.AppMode;
+import com.jalnetro.plugins.original.base.RequestKey;
 import com.jalnetro.plugins.original.base.SharePlatform;
 import com.jalnetro.plugins.original.base.ShareType;
 import com.jalnetro.plugins.original.bean.AMapLocationBean;
@@ -143,18 +144,18 @@ public class JalnetroPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
     private static final String INIT_SDK = "initSDK";
 
     // startActivityForResult 请求码
-    private static final int REQUEST_IN_APP_BROWSER = 4005;
+    private static final int REQUEST_IN_APP_BROWSER = RequestKey.REQUEST_KEY_BROWSER;
     /**
      * Front and back ID card captures use separate codes so onActivityResult can tell which method
      * name to answer; all codes here must stay distinct for the switch there to work.
      */
-    private static final int REQUEST_ID_CARD_CAMERA_FRONT = 4006;
-    private static final int REQUEST_ID_CARD_CAMERA_BACK = 4007;
-    private static final int REQUEST_CODE_STORE_ADDRESS = 4008;
-    private static final int REQUEST_BARCODE = 4010;
-    private static final int REQUEST_CODE_BUSINESS_LICENSE = 4011;
-    private static final int REQUEST_CODE_SELECT_MANGER_LIST = 4012;
-    private static final int REQUEST_CODE_SIGN_SCOPE_SETTING = 4013;
+    private static final int REQUEST_ID_CARD_CAMERA_FRONT = RequestKey.REQUEST_CODE_CONTENT_TYPE_ID_CARD_FRONT;
+    private static final int REQUEST_ID_CARD_CAMERA_BACK = RequestKey.REQUEST_CODE_CONTENT_TYPE_ID_CARD_BACK;
+    private static final int REQUEST_CODE_STORE_ADDRESS = RequestKey.REQUEST_KEY_SELECT_STORE_ADDRESS;
+    private static final int REQUEST_BARCODE = RequestKey.REQUEST_KEY_SCAN_QR_CODE;
+    private static final int REQUEST_CODE_BUSINESS_LICENSE = RequestKey.REQUEST_CODE_CONTENT_TYPE_BUSINESS_LICENSE;
+    private static final int REQUEST_CODE_SELECT_MANGER_LIST = RequestKey.REQUEST_KEY_STORE_MANAGER;
+    private static final int REQUEST_CODE_SIGN_SCOPE_SETTING = RequestKey.REQUEST_CODE_GO_PERMISSION_SETTING;
     private static final int REQUEST_ID_CARD_SCANNER = 4022;
     private static final int REQUEST_FEEDBACK = 4023;
 
